@@ -1,0 +1,974 @@
+package com.bralavik.advanced.gallery.mainAppData.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
+import com.bralavik.advanced.gallery.MainActivity;
+import com.bralavik.advanced.gallery.R;
+import com.bralavik.advanced.gallery.mainAppData.activity.GalleryGridActivity;
+import com.bralavik.advanced.gallery.mainAppData.dialog.Delete;
+import com.bralavik.advanced.gallery.mainAppData.dialog.NewFolder;
+import com.bralavik.advanced.gallery.mainAppData.dialog.Rename;
+import com.bralavik.advanced.gallery.mainAppData.model.DirectoryModel;
+import com.bralavik.advanced.gallery.mainAppData.storymaker.utils.Utils;
+import com.bralavik.advanced.gallery.mainAppData.util.SettingsHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class Sub_Fragment_Images extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
+
+    public static ArrayList<String> listdata = new ArrayList<>();
+    public static ArrayList<String> scopyfilelist = new ArrayList<>();
+    public static int scopymoveFLAG = 0;
+    ArrayList<DirectoryModel> directories = new ArrayList<>();
+    GridView gridView;
+    CustorAdepter folderAdapter;
+    Intent intentMain;
+    public Boolean sSelectionFlag = false;
+    RelativeLayout defaultToolbar, selectionToolbar;
+    TextView countText, titleText;
+    ImageView deleteButton, renameButton, newFolderButton, modeButton;
+    RequestOptions requestOptions;
+    RequestBuilder<Drawable> thumbnailRequest;
+
+
+    /**
+     * A single-thread executor runs delete and rename jobs one at a time, in the order they were
+     * submitted.
+     */
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    private void createNewFolder() {
+        try {
+            new NewFolder(new NewFolder.OnClickListener() {
+                @Override
+                public void Rename_Btn(View frameLayout, Dialog dialog, String obj) {
+                    // The new folder is created directly under the root of external storage, using
+                    // the name typed in the dialog.
+                    File newFolder = new File(Environment.getExternalStorageDirectory(), obj);
+                    if (!newFolder.exists()) {
+                        newFolder.mkdirs();
+                    }
+                    Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.g_album_create);
+                    // A placeholder PNG is written into the new folder. Folders in this list come
+                    // only from the parents of images in the MediaStore query, so a folder with no
+                    // image in it would never appear.
+                    File file = new File(newFolder, "zzzzzz.png");
+                    try {
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        decodeResource.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                    // The placeholder is scanned so MediaStore indexes it and the loader can
+                    // report the new folder.
+                    MediaScannerConnection.scanFile(getActivity(), new String[]{file.getAbsolutePath()}, null,
+                            new MediaScannerConnection.OnScanCompletedListener() {
+                                @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+                                public void onScanCompleted(String str, Uri uri) {
+                                }
+                    });
+                }
+
+                @Override
+                public void Cancel_Btn(View frameLayout, Dialog dialog) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+            }).show(getFragmentManager(), "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean checkPermission() {
+        // Below API 23, storage permission is granted at install time. The value 0 is
+        // PackageManager.PERMISSION_GRANTED.
+        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+    }
+
+    @Override // androidx.loader.app.LoaderManager.LoaderCallbacks
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+        // Only loader id 101 is handled. It matches the id passed to initLoader in onResume.
+        if (i != 101) {
+            return null;
+        }
+        this.directories = new ArrayList<>();
+        // Rows are sorted newest first by date taken. Because of this, the first path in each
+        // folder's list is its newest image, and that image becomes the cover.
+        return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "datetaken DESC");
+    }
+
+    @Override // androidx.loader.app.LoaderManager.LoaderCallbacks
+    public void onLoaderReset(Loader<Cursor> loader) {
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.gallery_sub_fragment_images, viewGroup, false);
+        try {
+            newFolderButton = inflate.findViewById(R.id.mImgNewFolder);
+            selectionToolbar = inflate.findViewById(R.id.toolbar);
+            defaultToolbar = inflate.findViewById(R.id.default_toolbar);
+            countText = inflate.findViewById(R.id.tv_count);
+            deleteButton = inflate.findViewById(R.id.iv_delete);
+            renameButton = inflate.findViewById(R.id.iv_rename);
+            gridView = inflate.findViewById(R.id.gridView);
+            titleText = inflate.findViewById(R.id.mTxtTitle);
+            modeButton = inflate.findViewById(R.id.mImgMode);
+
+            // A single column: each folder takes a full row.
+            gridView.setNumColumns(1);
+
+            /**
+             * Glide setting.
+             */
+            requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override(Target.SIZE_ORIGINAL)
+                    .dontTransform();
+
+            thumbnailRequest = Glide
+                    .with(getActivity())
+                    .load(R.drawable.thumb)
+                    .apply(requestOptions);
+
+            CustorAdepter custorAdepter = new CustorAdepter(true);
+            folderAdapter = custorAdepter;
+            gridView.setAdapter(custorAdepter);
+
+            this.deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+
+                        new Delete(new Delete.OnDeleteListener() {
+                            @Override
+                            public void Delete_Btn(View dialogView, Dialog dialog) {
+                                try {
+                                    final Sub_Fragment_Images.DeleteAsyncTask deleteAsyncTask = new Sub_Fragment_Images.DeleteAsyncTask();
+                                    // The progress dialog is shown on the main thread before the
+                                    // work is queued. The background step then runs on the
+                                    // executor, and the result is posted back to the main looper,
+                                    // where onPostExecute dismisses the dialog and leaves
+                                    // selection mode. This uses the task's methods directly
+                                    // instead of calling execute().
+                                    deleteAsyncTask.onPreExecute();
+                                    executor.execute(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            String result = deleteAsyncTask.doInBackground();
+                                            handler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    deleteAsyncTask.onPostExecute(result);
+                                                }
+                                            });
+                                        }
+                                    });
+                                    if (dialog != null) {
+                                        dialog.dismiss();
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            @Override
+                            public void Cancel_Btn(View frameLayout, Dialog dialog) {
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
+                            }
+                        }).show(getFragmentManager(), "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            this.renameButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        // Rename works on the first checked folder. The toolbar shows the rename
+                        // button only when exactly one folder is checked.
+                        final ArrayList<String> filePath = folderAdapter.getCheckedDirectories().get(0).getFilePath();
+                        // Only folders whose first image lies under the primary storage prefix can
+                        // be renamed. All others get a toast.
+                        if (filePath.get(0).startsWith("/storage/emulated/0/")) {
+                            Rename rename = new Rename(new Rename.OnClickListener() {
+                                @Override
+                                public void Rename_Btn(View dialogView, Dialog dialog, String newName) {
+                                    try {
+                                        final Sub_Fragment_Images.RenameAsyncTask renameAsyncTask = new Sub_Fragment_Images.RenameAsyncTask(filePath, newName);
+                                        renameAsyncTask.onPreExecute();
+                                        executor.execute(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                String result = renameAsyncTask.doInBackground();
+                                                handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        renameAsyncTask.onPostExecute(result);
+                                                    }
+                                                });
+                                            }
+                                        });
+                                        dialog.dismiss();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+
+                                @Override
+                                public void Cancel_Btn(View frameLayout, Dialog dialog) {
+                                }
+                            });
+                            Bundle bundle = new Bundle();
+                            // The rename dialog is filled in with the current folder name, which
+                            // is the parent of the folder's first file.
+                            bundle.putString("filename", new File(filePath.get(0)).getParentFile().getName());
+                            rename.setArguments(bundle);
+                            rename.show(getFragmentManager(), "");
+                        } else {
+                            Toast.makeText(getActivity(), "Can't edit this folder", 0).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            this.newFolderButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    createNewFolder();
+                }
+            });
+
+            titleText.setTypeface(Utils.getTitleTypeface(getActivity()));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return inflate;
+    }
+
+    @Override // androidx.loader.app.LoaderManager.LoaderCallbacks
+    public void onLoadFinished(Loader<Cursor> loader, final Cursor cursor) {
+        int columnIndex;
+        this.directories = new ArrayList<>();
+        try {
+            String str = "_data";
+            // Each row's file path is read from the "_data" column. A folder is that path's parent
+            // directory.
+            columnIndex = cursor.getColumnIndex(str);
+            cursor.moveToFirst();
+            // Rows are grouped by parent folder, and folders keep the order in which they are
+            // first seen. For example, rows a/1, b/2, a/3 give [a: {1, 3}, b: {2}].
+            while (true) {
+                try {
+                    String string = cursor.getString(columnIndex);
+                    File parentFile = new File(cursor.getString(columnIndex)).getParentFile();
+
+                    int i2 = 0;
+                    boolean z = false;
+                    // A linear search over the folders found so far, comparing paths without
+                    // regard to case. Cost grows as rows times folders.
+                    for (int i3 = 0; i3 < this.directories.size(); i3++) {
+                        try {
+                            if (this.directories.get(i3).getFolderName().equalsIgnoreCase(parentFile.getAbsolutePath())) {
+                                z = true;
+                                i2 = i3;
+                                break;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (z) {
+                        try {
+                            // A new list is built from the old paths plus the new one, then set
+                            // back on the model.
+                            ArrayList arrayList = new ArrayList();
+                            arrayList.addAll(this.directories.get(i2).getFilePath());
+                            arrayList.add(string);
+                            this.directories.get(i2).setFilePath(arrayList);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        ArrayList arrayList2 = new ArrayList();
+                        arrayList2.add(string);
+                        this.directories.add(new DirectoryModel(parentFile.getAbsolutePath(), arrayList2));
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    try {
+                        if (!cursor.moveToNext()) {
+                            System.gc();
+                            CustorAdepter custorAdepter = new CustorAdepter(true);
+                            this.folderAdapter = custorAdepter;
+                            this.gridView.setAdapter(custorAdepter);
+                        }
+                    } catch (Exception e3) {
+                        throw e3;
+                    }
+                }
+                // The loop ends after the last row. The adapter is then rebuilt so the grid shows
+                // the new folder list.
+                if (!cursor.moveToNext()) {
+                    System.gc();
+                    break;
+                }
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+        try {
+            // A fresh adapter also drops any checked positions from the previous folder list.
+            CustorAdepter custorAdepter2 = new CustorAdepter(true);
+            this.folderAdapter = custorAdepter2;
+            this.gridView.setAdapter(custorAdepter2);
+        } catch (Exception e5) {
+            e5.printStackTrace();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onPause() {
+        Log.e("Tag", "FragmentPause");
+        try {
+            // Leaving the fragment always exits selection mode and restores the default toolbar.
+            this.selectionToolbar.setVisibility(View.GONE);
+            this.defaultToolbar.setVisibility(View.VISIBLE);
+            CustorAdepter custorAdepter = this.folderAdapter;
+            if (custorAdepter != null) {
+                custorAdepter.clearSelection();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onPause();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        // On later resumes, initLoader reuses the existing loader and hands back its last cursor,
+        // so the list is rebuilt without a new query.
+        getLoaderManager().initLoader(101, null, this);
+    }
+
+    private class ViewHolder {
+        ImageView coverImage, overlayImage, img2, img3, img4, img5, selectImage;
+        CardView cardView;
+        TextView directoryNameText, imageCountText;
+        RelativeLayout selectLayout;
+
+        private ViewHolder() {
+        }
+    }
+
+    public class CustorAdepter extends BaseAdapter {
+        SparseBooleanArray checkedItems = new SparseBooleanArray();
+        private boolean isGridMode;
+
+        public CustorAdepter(boolean z) {
+            this.isGridMode = z;
+        }
+
+        /**
+         * Counts the positions marked true, scanning only from 0 up to the current number of
+         * folders.
+         */
+        private Integer getCheckedCount() {
+            Integer valueOf = 0;
+            for (int i = 0; i < getCount(); i++) {
+                if (this.checkedItems.get(i)) {
+                    valueOf = Integer.valueOf(valueOf + 1);
+                }
+            }
+            return valueOf;
+        }
+
+        /**
+         * Returns the checked folders in grid position order.
+         */
+        public ArrayList<DirectoryModel> getCheckedDirectories() {
+            ArrayList<DirectoryModel> arrayList = new ArrayList<>();
+            for (int i = 0; i < getCount(); i++) {
+                try {
+                    if (this.checkedItems.get(i)) {
+                        try {
+                            arrayList.add(directories.get(i));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            return arrayList;
+        }
+
+        public void clearSelection() {
+            try {
+                this.checkedItems.clear();
+                sSelectionFlag = false;
+                notifyDataSetChanged();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override // android.widget.Adapter
+        public int getCount() {
+            return directories.size();
+        }
+
+        @Override // android.widget.Adapter
+        public Object getItem(int i) {
+            return directories.get(i);
+        }
+
+        @Override // android.widget.Adapter
+        public long getItemId(int i) {
+            return (long) i;
+        }
+
+        @Override // android.widget.Adapter
+        public View getView(final int i, View view, ViewGroup viewGroup) {
+            ViewHolder viewHolder;
+            View inflate;
+            if (view == null) {
+                viewHolder = new ViewHolder();
+                // Both modes inflate the same item layout. Only the sizing below differs.
+                inflate = LayoutInflater.from(getActivity()).inflate(this.isGridMode ? R.layout.gallery_photoitemnew : R.layout.gallery_photoitemnew, null);
+                try {
+
+                    viewHolder.img2 = inflate.findViewById(R.id.img2);
+                    viewHolder.img3 = inflate.findViewById(R.id.img3);
+                    viewHolder.img4 = inflate.findViewById(R.id.img4);
+                    viewHolder.img5 = inflate.findViewById(R.id.img5);
+                    viewHolder.coverImage = inflate.findViewById(R.id.squareImageView_width);
+                    viewHolder.selectImage = inflate.findViewById(R.id.iv_select);
+                    viewHolder.directoryNameText = inflate.findViewById(R.id.tv_directory_name);
+                    viewHolder.imageCountText = inflate.findViewById(R.id.tvcount_images);
+                    viewHolder.cardView = inflate.findViewById(R.id.cardview);
+                    viewHolder.selectLayout = inflate.findViewById(R.id.mRelSelect);
+
+                    if (isGridMode){
+
+                    }else{
+                        DisplayMetrics displayMetrics = new DisplayMetrics();
+
+                        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+                        try {
+                            ViewGroup.LayoutParams layoutParams = viewHolder.coverImage.getLayoutParams();
+                            // In list mode, the cover and selection views get two thirds of the
+                            // screen height. For example, 1920 / 1.5 = 1280 pixels.
+                            layoutParams.height = (int) (displayMetrics.heightPixels / 1.5);
+
+                            ViewGroup.LayoutParams layoutParams1 = viewHolder.overlayImage.getLayoutParams();
+                            layoutParams1.height = (int) (displayMetrics.heightPixels / 1.5);
+
+                            ViewGroup.LayoutParams layoutParams2 = viewHolder.selectLayout.getLayoutParams();
+                            layoutParams2.height = (int) (displayMetrics.heightPixels / 1.5);
+
+                            ViewGroup.LayoutParams layoutParams3 = viewHolder.selectImage.getLayoutParams();
+                            layoutParams3.height = (int) (displayMetrics.heightPixels / 1.5);
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+
+
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                inflate.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) view.getTag();
+                inflate = view;
+            }
+            final DirectoryModel directoryModel = directories.get(i);
+            try {
+                ArrayList<String> file = directoryModel.getFilePath();
+                viewHolder.imageCountText.setVisibility(View.VISIBLE);
+                if (!this.isGridMode) {
+                    viewHolder.overlayImage.setVisibility(View.VISIBLE);
+                }
+                // A folder shows up to five images. With fewer than five, the last available image
+                // fills the remaining slots. With exactly 4, img5 repeats the fourth image. With
+                // 3, img4 and img5 repeat the third. With 1 or 2, img2 to img5 all show the last
+                // image.
+                if (file.size() >= 5) {
+                    /**
+                     * Glide for thumbnails image get cover img.
+                     */
+                    Glide.with(getActivity())
+                            .load(file.get(0))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.coverImage);
+                    /**
+                     * Glide for thumbnails image get firstImage.
+                     */
+                    Glide.with(getActivity())
+                            .load(file.get(1))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img2);
+                    /**
+                     * Glide for thumbnails image get SecondImage.
+                     */
+                    Glide.with(getActivity())
+                            .load(file.get(2))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img3);
+                    /**
+                     * Glide for thumbnails image get ThirdImage.
+                     */
+                    Glide.with(getActivity())
+                            .load(file.get(3))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img4);
+                    /**
+                     * Glide for thumbnails image get FourthImage.
+                     */
+                    Glide.with(getActivity())
+                            .load(file.get(4))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img5);
+
+                } else if (file.size() >= 4) {
+
+                    Glide.with(getActivity())
+                            .load(file.get(0))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.coverImage);
+
+                    Glide.with(getActivity())
+                            .load(file.get(1))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img2);
+
+                    Glide.with(getActivity())
+                            .load(file.get(2))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img3);
+                    Glide.with(getActivity())
+                            .load(file.get(3))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img4);
+                    Glide.with(getActivity())
+                            .load(file.get(3))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img5);
+                } else if (file.size() >= 3) {
+                    Glide.with(getActivity())
+                            .load(file.get(0))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.coverImage);
+
+                    Glide.with(getActivity())
+                            .load(file.get(1))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img2);
+
+                    Glide.with(getActivity())
+                            .load(file.get(2))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img3);
+
+                    Glide.with(getActivity())
+                            .load(file.get(2))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img4);
+
+                    Glide.with(getActivity())
+                            .load(file.get(2))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img5);
+
+                } else if (file.size() > 0) {
+
+                    Glide.with(getActivity())
+                            .load(file.get(0))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.coverImage);
+
+                    Glide.with(getActivity())
+                            .load(file.get(file.size() - 1))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img2);
+
+                    Glide.with(getActivity())
+                            .load(file.get(file.size() - 1))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img3);
+
+                    Glide.with(getActivity())
+                            .load(file.get(file.size() - 1))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img4);
+
+                    Glide.with(getActivity())
+                            .load(file.get(file.size() - 1))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img5);
+
+                } else {
+                    Glide.with(getActivity())
+                            .load(file.get(0))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.coverImage);
+
+                    Glide.with(getActivity())
+                            .load(file.get(0))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img2);
+
+                    Glide.with(getActivity())
+                            .load(file.get(0))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img3);
+
+                    Glide.with(getActivity())
+                            .load(file.get(0))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img4);
+
+                    Glide.with(getActivity())
+                            .load(file.get(0))
+                            .thumbnail(thumbnailRequest) //using thumbnail.
+                            .into(viewHolder.img5);
+
+                }
+
+                viewHolder.directoryNameText.setText(new File(directoryModel.getFolderName()).getName());
+                // The badge shows the folder's total image count, for example "+12".
+                viewHolder.imageCountText.setText("+" + directoryModel.getFilePath().size());
+
+                final ViewHolder viewHolder2 = viewHolder;
+                // While in selection mode, the overlay is visible only on checked items. Outside
+                // selection mode, it is always hidden.
+                if (sSelectionFlag) {
+                    viewHolder.selectLayout.setVisibility(View.GONE);
+                    if (this.checkedItems.get(i)) {
+                        viewHolder2.selectLayout.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    viewHolder2.selectLayout.setVisibility(View.GONE);
+                }
+            } catch (Exception e) {
+                try {
+                    e.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            final ViewHolder viewHolder3 = viewHolder;
+            inflate.setOnClickListener(new View.OnClickListener() {
+
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    // The folder tap counter goes up on every tap, and the image tap counter is
+                    // reset to 0.
+                    int value = SettingsHelper.getInt(self(), "folderClickCount", 0);
+                    int clickCount = value + 1;
+
+                    SettingsHelper.setInt(self(), "folderClickCount", clickCount);
+                    SettingsHelper.setInt(self(), "imageClickCount", 0);
+
+                    if (!isAdsHidden(self())) {
+                        // Unless ads are hidden, an interstitial is requested on every third
+                        // folder tap (counts 3, 6, 9 and so on). This only happens when the host
+                        // is MainActivity.
+                        if (clickCount % 3 == 0) {
+                            Activity activity = getActivity();
+                            boolean b = activity instanceof MainActivity;
+                            if (b) {
+                                ((MainActivity) activity).displayInterstitialAd("video");
+                            }
+                        }
+                    }
+                    // In selection mode, a tap toggles this position. A count of 0 leaves the
+                    // mode, 1 shows the rename button, and more than 1 hides it.
+                    if (sSelectionFlag) {
+                        try {
+                            boolean isChecked = checkedItems.get(i);
+                            checkedItems.put(i, !isChecked);
+                            if (isChecked) {
+                                viewHolder3.selectLayout.setVisibility(View.GONE);
+                            }
+                            if (!isChecked) {
+                                viewHolder3.selectLayout.setVisibility(View.VISIBLE);
+                            }
+                            Integer count = getCheckedCount();
+                            countText.setText(count + " Folder Selected");
+                            if (count == 0) {
+                                selectionToolbar.setVisibility(View.GONE);
+                                defaultToolbar.setVisibility(View.VISIBLE);
+                                sSelectionFlag = false;
+                                notifyDataSetChanged();
+                            }
+                            if (count == 1) {
+                                renameButton.setVisibility(View.VISIBLE);
+                                selectionToolbar.setVisibility(View.VISIBLE);
+                                defaultToolbar.setVisibility(View.GONE);
+                            }
+                            if (count > 1) {
+                                renameButton.setVisibility(View.GONE);
+                                selectionToolbar.setVisibility(View.VISIBLE);
+                                defaultToolbar.setVisibility(View.GONE);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        try {
+                            // The folder's paths are handed to the grid activity through the
+                            // static listdata field. The intent carries only the media type and
+                            // the last part of the folder's path.
+                            listdata = directories.get(i).getFilePath();
+                            intentMain = new Intent(getActivity(), GalleryGridActivity.class);
+                            intentMain.putExtra("mediatype", 1);
+                            intentMain.putExtra("directoryname", new File(directories.get(i).getFolderName()).getName());
+                            startActivity(intentMain);
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                }
+            });
+            // A long press turns on selection mode and then performs a normal click, so the
+            // pressed folder becomes the first one checked.
+            inflate.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override // android.view.View.OnLongClickListener
+                public boolean onLongClick(View view) {
+                    if (!sSelectionFlag) {
+                        sSelectionFlag = true;
+                        try {
+                            notifyDataSetChanged();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    view.performClick();
+                    return true;
+                }
+            });
+            return inflate;
+        }
+    }
+
+    class DeleteAsyncTask extends AsyncTask<String, String, String> {
+        ArrayList<String> deletedPaths = new ArrayList<>();
+        ProgressDialog progressDialog;
+
+        DeleteAsyncTask() {
+        }
+
+        @Override
+        public String doInBackground(String... strArr) {
+            try {
+                ArrayList arrayList = new ArrayList();
+                ArrayList<DirectoryModel> checkedDirectories = folderAdapter.getCheckedDirectories();
+                for (int i = 0; i < checkedDirectories.size(); i++) {
+                    // A checked folder's files are collected only when its first path lies under
+                    // the primary storage prefix.
+                    if (checkedDirectories.get(i).getFilePath().get(0).startsWith("/storage/emulated/0/")) {
+                        arrayList.addAll(checkedDirectories.get(i).getFilePath());
+                    }
+                }
+                for (int i2 = 0; i2 < arrayList.size(); i2++) {
+                    File file = new File((String) arrayList.get(i2));
+                    // Each file is checked against the prefix again. It is listed as deleted only
+                    // if File.delete returns true.
+                    if (((String) arrayList.get(i2)).startsWith("/storage/emulated/0/") && file.delete()) {
+                        this.deletedPaths.add(file.getAbsolutePath());
+                    }
+                }
+                try {
+                    // The deleted paths are scanned. The URI reported for each path is then
+                    // deleted from the content resolver, so MediaStore drops its entry.
+                    MediaScannerConnection.scanFile(getActivity(), (String[]) this.deletedPaths.toArray(new String[this.deletedPaths.size()]), null,
+                            new MediaScannerConnection.OnScanCompletedListener() {
+                                @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+                                public void onScanCompleted(String str, Uri uri) {
+                                    try {
+                                        getActivity().getContentResolver().delete(uri, null, null);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            super.onPostExecute(str);
+            try {
+                this.progressDialog.dismiss();
+                // After the work finishes, the toolbars are reset and the selection is cleared.
+                // The folder list itself is rebuilt when the loader delivers a new cursor.
+                selectionToolbar.setVisibility(View.GONE);
+                defaultToolbar.setVisibility(View.VISIBLE);
+                folderAdapter.clearSelection();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog = ProgressDialog.show(getActivity(), "Delete", "Delete your files", true, false);
+        }
+    }
+
+    class RenameAsyncTask extends AsyncTask<String, String, String> {
+        ArrayList<String> filePaths = new ArrayList<>();
+        List<String> newFilePaths = new ArrayList<>();
+        String newName;
+        ProgressDialog progressDialog;
+
+        RenameAsyncTask(ArrayList<String> arrayList, String str) {
+            this.filePaths = arrayList;
+            this.newName = str;
+        }
+
+        @Override
+        public String doInBackground(String... strArr) {
+            try {
+                // The folder being renamed is the parent of the first file. Its new name is placed
+                // beside it, under the same parent.
+                File parentFile = new File(this.filePaths.get(0)).getParentFile();
+                // The old folder path is scanned too, so MediaStore can drop entries that no
+                // longer exist there.
+                this.newFilePaths.add(parentFile.getAbsolutePath());
+                File file = new File(parentFile.getParent() + "/" + this.newName);
+                if (parentFile.renameTo(new File(parentFile.getParent() + "/" + this.newName))) {
+                    try {
+                        // The new folder path is added only when renameTo succeeds.
+                        this.newFilePaths.add(file.getAbsolutePath());
+                        Log.e("====", "Rename");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                for (int i = 0; i < this.filePaths.size(); i++) {
+                    try {
+                        // For each file, both the new and old paths are scanned. For example,
+                        // /storage/emulated/0/A/x.jpg renamed to B gives …/A, …/B, …/B/x.jpg and
+                        // …/A/x.jpg.
+                        this.newFilePaths.add(file.getAbsolutePath() + "/" + new File(this.filePaths.get(i)).getName());
+                        this.newFilePaths.add(this.filePaths.get(i));
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                MediaScannerConnection.scanFile(getActivity(), (String[]) this.newFilePaths.toArray(new String[this.newFilePaths.size()]), null, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+                    public void onScanCompleted(String str, Uri uri) {
+                    }
+                });
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String str) {
+            super.onPostExecute(str);
+            try {
+                this.progressDialog.dismiss();
+                selectionToolbar.setVisibility(View.GONE);
+                defaultToolbar.setVisibility(View.VISIBLE);
+                folderAdapter.clearSelection();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
+            this.progressDialog = ProgressDialog.show(getActivity(), "Rename", "Rename your files", true, false);
+        }
+    }
+
+    public Activity self() {
+        return getActivity();
+    }
+
+    public static boolean isAdsHidden(Context context) {
+        // Ads are hidden whenever the app's package name contains "full".
+        return context.getPackageName().contains("full");
+    }
+}
