@@ -41,6 +41,11 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
+    @Override
+    public void shutdown() {
+        db.close();
+    }
+
     /** The media type a URI asks for (0 for the Files URI, -1 for the thumbnails, which are not kept). */
     private static int mediaType(Uri uri) {
         List<String> segments = uri.getPathSegments();

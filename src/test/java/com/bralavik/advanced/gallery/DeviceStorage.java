@@ -18,6 +18,7 @@ import device.MediaStoreProvider;
 public class DeviceStorage extends ExternalResource {
     public static final File ROOT = new File("/storage/emulated/0");
     private boolean createdRoot;
+    private MediaStoreProvider mediaStore;
 
     @Override
     protected void before() {
@@ -26,11 +27,12 @@ public class DeviceStorage extends ExternalResource {
         clean(ROOT);
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(ROOT.getPath()));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
     @Override
     protected void after() {
+        mediaStore.shutdown();
         clean(ROOT);
         if (createdRoot) {
             ROOT.delete();

@@ -3,11 +3,15 @@ package com.bralavik.advanced.gallery;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /** What a user does on a screen, for the tests. */
@@ -62,6 +66,29 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /** Writes a small real PNG image file (and its folders). */
+    public static File image(String path, int color) {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** The view under root showing this text, or the nearest of its parents that takes clicks. */
+    public static View row(View root, String text) {
+        View view = findText(root, text);
+        while (view != null && !view.isClickable() && !view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Taps the keys of the PIN keypad under root. */

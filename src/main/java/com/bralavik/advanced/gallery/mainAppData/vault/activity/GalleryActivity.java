@@ -801,6 +801,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public void onPostExecute(String result) {
+            // One selection flag per listed album, as mergeData gives the other filters.
+            imageCount = arrayListImages.size();
+            thumbnailsselection = new boolean[imageCount];
             setAdapteData();
             try {
                 Utils.dismissProgress();
