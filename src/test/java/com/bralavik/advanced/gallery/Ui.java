@@ -38,7 +38,7 @@ public final class Ui {
         }
     }
 
-    /** Lays the screen out at a phone's size, so lists create their rows. */
+    /** Lays the screen out at a phone's width and a tall height, so lists create all their rows. */
     public static void layout(Activity activity) {
         layout(activity.getWindow().getDecorView());
     }
@@ -46,8 +46,8 @@ public final class Ui {
     public static void layout(View root) {
         shadowOf(Looper.getMainLooper()).idle();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,5 +1,6 @@
 package com.bralavik.advanced.gallery.mainAppData.vault;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -208,7 +210,7 @@ public class VaultTest {
     }
 
     @Test
-    public void hidingDeviceFoldersMovesTheirFilesIntoAlbumsOfTheSameName() {
+    public void hidingDeviceFoldersMovesTheirFilesIntoAlbumsOfTheSameName() throws Exception {
         Ui.image(DeviceStorage.ROOT + "/Trips/a.png", Color.RED);
         Ui.image(DeviceStorage.ROOT + "/Trips/b.png", Color.BLUE);
         Ui.image(DeviceStorage.ROOT + "/Pets/cat.png", Color.GREEN);
@@ -244,5 +246,20 @@ public class VaultTest {
         List<Image1> rows = new DBHelper(gallery).getAllContacts();
         assertEquals(2, rows.size());
         assertEquals(DeviceStorage.ROOT + "/Trips/a.png", new DBHelper(gallery).GetImageVideoPath("a").getPath());
+
+        // A new file under a name the album already holds is left where it is.
+        byte[] hidden = Files.readAllBytes(new File(VAULT, ".Trips/a.png").toPath());
+        Ui.image(DeviceStorage.ROOT + "/Trips/a.png", Color.YELLOW);
+        albums.findViewById(R.id.fab_photo_video).performClick();
+        GalleryActivity again = follow(albums, GalleryActivity.class);
+        Ui.waitFor(() -> {
+            Ui.layout(again);
+            return Ui.row(again.findViewById(R.id.recycler), "Trips") != null;
+        });
+        Ui.row(again.findViewById(R.id.recycler), "Trips").performLongClick();
+        again.findViewById(R.id.iv_unhide).performClick();
+        Ui.waitFor(again::isFinishing);
+        assertArrayEquals(hidden, Files.readAllBytes(new File(VAULT, ".Trips/a.png").toPath()));
+        assertTrue(new File(DeviceStorage.ROOT, "Trips/a.png").exists());
     }
 }

@@ -535,8 +535,9 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
 
         f.delete();
         this.dbHelper.deleteRow(img_name);
-        // folderFiles is indexed in parallel with fileList. Both entries are removed at the same
-        // position.
+        // fileList shrinks as files go but the folderFiles array does not, so the entry at this
+        // position is pointed at the same file before it is deleted.
+        this.folderFiles[position] = f;
         this.folderFiles[position].delete();
         this.fileList.remove(position);
 
@@ -572,6 +573,8 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
         try {
             String imgpath = (String) this.fileList.get(p);
             File f = new File(imgpath);
+            // Keeps folderFiles[p] on the file that fileList holds at p after earlier removals.
+            this.folderFiles[p] = f;
             File folder = f.getParentFile();
             String sdPath = f.getParent();
             long size = f.length();

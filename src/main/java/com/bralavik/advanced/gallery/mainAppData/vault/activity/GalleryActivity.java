@@ -228,7 +228,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         String name = currentPath.substring(currentPath.lastIndexOf("/") + 1);
         String name1 = name.substring(0, name.lastIndexOf('.'));
         String fileExtension = currentPath.substring(currentPath.lastIndexOf(".") + 1);
-        File f = new File(Utils.getFolderHidden(title.get(i), this) + name1);
+        File f = new File(Utils.getFolderHidden(title.get(i), this) + "/" + name1 + "." + fileExtension);
 
         // A file is moved only when no file with the same base name already exists in the hidden
         // folder for this album.

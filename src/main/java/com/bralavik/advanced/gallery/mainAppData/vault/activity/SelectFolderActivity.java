@@ -176,7 +176,7 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
         String newName = str.substring(str.lastIndexOf("/") + 1);
         String str2 = newName.substring(0, newName.lastIndexOf('.'));
         String extension = currentPath.substring(currentPath.lastIndexOf(".") + 1);
-        if (!new File(Utils.getFolderHidden(albumTitle, this) + str2).exists()) {
+        if (!new File(Utils.getFolderHidden(albumTitle, this) + "/" + str2 + "." + extension).exists()) {
             File sourceLocation = new File(currentPath);
             File targetLocation = new File(this.hiddenFolder + "/" + str2 + "." + extension);
             if (sourceLocation.exists()) {

@@ -172,17 +172,16 @@ public class SelectFolderImgActivity extends AppCompatActivity implements View.O
 
 
         String nonExistentFileName = fileNameWithoutExtension;
-        // The path is built by plain concatenation, so the existence check relies on the folder
-        // string from Utils ending with a separator.
-        File destinationImageFile = new File(Utils.getFolderHidden(this.albumName,this)+nonExistentFileName);
+        // The probe checks the hidden album for the file under its own name and extension.
+        File destinationImageFile = new File(Utils.getFolderHidden(this.albumName,this)+"/"+nonExistentFileName+"."+fileExtension);
         int counter = 1;
-        // The free-name probe tests the name without its extension: pic, then pic_1, pic_2 and so
-        // on until one does not exist.
+        // The free-name probe tries pic.jpg, then pic_1.jpg, pic_2.jpg and so on until one does not
+        // exist.
         while(destinationImageFile.exists())
         {
          nonExistentFileName = fileNameWithoutExtension + "_" + String.valueOf(counter);
          counter++;
-         destinationImageFile = new File(Utils.getFolderHidden(this.albumName,this)+nonExistentFileName);
+         destinationImageFile = new File(Utils.getFolderHidden(this.albumName,this)+"/"+nonExistentFileName+"."+fileExtension);
         }
         File hiddenFile = new File(selectedImagePath);
 

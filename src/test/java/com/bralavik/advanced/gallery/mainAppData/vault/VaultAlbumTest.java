@@ -1,0 +1,208 @@
+package com.bralavik.advanced.gallery.mainAppData.vault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralavik.advanced.gallery.DeviceStorage;
+import com.bralavik.advanced.gallery.R;
+import com.bralavik.advanced.gallery.Ui;
+import com.bralavik.advanced.gallery.mainAppData.vault.activity.AlbumActivity;
+import com.bralavik.advanced.gallery.mainAppData.vault.activity.AlbumPhotoActivity;
+import com.bralavik.advanced.gallery.mainAppData.vault.activity.FullScreenViewActivity;
+import com.bralavik.advanced.gallery.mainAppData.vault.activity.GalleryActivity;
+import com.bralavik.advanced.gallery.mainAppData.vault.activity.ImageDisplayActivity;
+import com.bralavik.advanced.gallery.mainAppData.vault.activity.SelectFolderActivity;
+import com.bralavik.advanced.gallery.mainAppData.vault.activity.SelectFolderImgActivity;
+import com.bralavik.advanced.gallery.mainAppData.vault.database.DBHelper;
+import com.bralavik.advanced.gallery.mainAppData.vault.model.Image1;
+import com.bralavik.advanced.gallery.mainAppData.vault.util.FileUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class VaultAlbumTest {
+    private static final File VAULT = new File(DeviceStorage.ROOT, ".UserData/.PrivateSystemFile/.TeporaryData");
+
+    @Rule
+    public final DeviceStorage device = new DeviceStorage();
+
+    /** Files hidden in album Trips, each with the DB row that holds its original place under Trips/. */
+    private static void hiddenInTrips(String... names) {
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        for (String name : names) {
+            Ui.image(new File(VAULT, ".Trips/" + name).getPath(), Color.RED);
+            String id = name.substring(0, name.lastIndexOf('.'));
+            db.AddImageVideoPath(new Image1(id, id, DeviceStorage.ROOT + "/Trips/" + name));
+        }
+    }
+
+    private static AlbumPhotoActivity openTrips(int files) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumPhotoActivity.class).putExtra("title", "Trips");
+        AlbumPhotoActivity album = Robolectric.buildActivity(AlbumPhotoActivity.class, intent).setup().get();
+        Ui.waitFor(() -> album.fileList.size() == files);
+        Ui.layout(album);
+        return album;
+    }
+
+    private static String name(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    @Test
+    public void hidingChosenFilesMovesThemIntoTheChosenAlbumAndOpensIt() {
+        Ui.image(DeviceStorage.ROOT + "/Trips/a.png", Color.RED);
+        Ui.image(DeviceStorage.ROOT + "/Trips/b.png", Color.BLUE);
+        AlbumActivity albums = VaultTest.firstEntry();
+        albums.findViewById(R.id.fab_photo_video).performClick();
+        GalleryActivity gallery = VaultTest.follow(albums, GalleryActivity.class);
+        Ui.waitFor(() -> Ui.row(gallery.findViewById(R.id.recycler), "Trips") != null);
+        Ui.row(gallery.findViewById(R.id.recycler), "Trips").performClick();
+
+        ImageDisplayActivity folder = VaultTest.follow(gallery, ImageDisplayActivity.class);
+        Ui.waitFor(() -> ((RecyclerView) folder.findViewById(R.id.recycler)).getChildCount() == 2);
+        RecyclerView tiles = folder.findViewById(R.id.recycler);
+        String chosen = ImageDisplayActivity.imageList.get(0).getMoviePath();
+        tiles.getChildAt(0).performClick();
+        assertEquals("ADD TO VAULT(1)", ((TextView) folder.findViewById(R.id.txt_photos)).getText().toString());
+        folder.findViewById(R.id.rl_bottom).performClick();
+
+        SelectFolderActivity target = VaultTest.follow(folder, SelectFolderActivity.class);
+        Ui.waitFor(() -> Ui.row(target.findViewById(R.id.recycler), "Photos") != null);
+        Ui.row(target.findViewById(R.id.recycler), "Photos").performClick();
+        Ui.waitFor(() -> shadowOf(target).peekNextStartedActivity() != null);
+
+        AlbumPhotoActivity album = VaultTest.follow(target, AlbumPhotoActivity.class);
+        Ui.waitFor(() -> album.fileList.size() == 1);
+        assertEquals(new File(VAULT, ".Photos/" + name(chosen)).getPath(), album.fileList.get(0));
+        assertFalse(new File(chosen).exists());
+        assertEquals(chosen, new DBHelper(album).GetImageVideoPath(name(chosen).replace(".png", "")).getPath());
+    }
+
+    @Test
+    public void cameraShotIsMovedIntoTheChosenAlbumWithoutOverwritingOne() throws Exception {
+        AlbumActivity albums = VaultTest.firstEntry();
+        Ui.image(new File(VAULT, ".Photos/IMG_1.png").getPath(), Color.BLUE);
+        shadowOf(albums.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        albums.findViewById(R.id.fab_camera).performClick();
+
+        // The camera app: writes its picture where EXTRA_OUTPUT points and answers OK.
+        Intent camera = shadowOf(albums).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(DeviceStorage.ROOT, "Vault Image/" + output.getLastPathSegment());
+        Ui.image(shot.getPath(), Color.GREEN);
+        File sameName = new File(shot.getParentFile(), "IMG_1.png");
+        shadowOf(albums).receiveResult(camera, Activity.RESULT_OK, null);
+
+        SelectFolderImgActivity target = VaultTest.follow(albums, SelectFolderImgActivity.class);
+        Ui.waitFor(() -> Ui.row(target.findViewById(R.id.recycler), "Photos") != null);
+        Ui.row(target.findViewById(R.id.recycler), "Photos").performClick();
+        Ui.waitFor(() -> !shot.exists());
+        assertTrue(new File(VAULT, ".Photos/" + shot.getName()).exists());
+        assertEquals(shot.getPath(), new DBHelper(albums).GetImageVideoPath(shot.getName().replace(".png", "")).getPath());
+
+        // A second picture under a name the album already holds gets a free name.
+        Ui.image(sameName.getPath(), Color.YELLOW);
+        Intent again = new Intent(albums, SelectFolderImgActivity.class).putExtra("data", sameName.getPath());
+        SelectFolderImgActivity second = Robolectric.buildActivity(SelectFolderImgActivity.class, again).setup().get();
+        Ui.waitFor(() -> Ui.row(second.findViewById(R.id.recycler), "Photos") != null);
+        Ui.layout(second);
+        Ui.row(second.findViewById(R.id.recycler), "Photos").performClick();
+        Ui.waitFor(() -> !sameName.exists());
+        assertTrue(new File(VAULT, ".Photos/IMG_1.png").exists());
+        assertTrue(new File(VAULT, ".Photos/IMG_1_1.png").exists());
+    }
+
+    @Test
+    public void albumContentIsUnhiddenToItsOriginalPlaceDeletedAndShared() {
+        hiddenInTrips("a.png", "b.png", "c.png");
+        AlbumPhotoActivity album = openTrips(3);
+        RecyclerView tiles = album.findViewById(R.id.recycler);
+        String first = album.fileList.get(0);
+        tiles.getChildAt(0).performLongClick();
+        album.findViewById(R.id.iv_unhide).performClick();
+        Ui.waitFor(() -> album.fileList.size() == 2);
+        assertTrue(new File(DeviceStorage.ROOT, "Trips/" + name(first)).exists());
+        assertNull(new DBHelper(album).GetImageVideoPath(name(first).replace(".png", "")));
+
+        // A second action, on the second of the files left, leaves the first of them alone.
+        String kept = album.fileList.get(0);
+        String deleted = album.fileList.get(1);
+        Ui.layout(album);
+        tiles.getChildAt(1).performLongClick();
+        album.findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.waitFor(() -> album.fileList.size() == 1);
+        assertFalse(new File(deleted).exists());
+        assertTrue(new File(kept).exists());
+
+        album.findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(album).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, uris.size());
+        assertTrue(uris.get(0).toString().endsWith(name(kept)));
+    }
+
+    @Test
+    public void fullScreenViewUnhidesSharesAndDeletesAndTellsTheAlbum() {
+        hiddenInTrips("a.png", "b.png");
+        AlbumPhotoActivity album = openTrips(2);
+        String first = album.fileList.get(0);
+        ((RecyclerView) album.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        Intent open = shadowOf(album).getNextStartedActivityForResult().intent;
+        FullScreenViewActivity view = Robolectric.buildActivity(FullScreenViewActivity.class, open).setup().get();
+        assertEquals(name(first), ((TextView) view.findViewById(R.id.txt_title)).getText().toString());
+        view.findViewById(R.id.iv_unhide).performClick();
+        assertTrue(view.isFinishing());
+        assertTrue(new File(DeviceStorage.ROOT, "Trips/" + name(first)).exists());
+        shadowOf(album).receiveResult(open, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
+        Ui.waitFor(() -> album.fileList.size() == 1);
+
+        String second = album.fileList.get(0);
+        Ui.layout(album);
+        ((RecyclerView) album.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        open = shadowOf(album).getNextStartedActivityForResult().intent;
+        view = Robolectric.buildActivity(FullScreenViewActivity.class, open).setup().get();
+        view.findViewById(R.id.iv_share).performClick();
+        Intent chooser = shadowOf(view).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        view.findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FullScreenViewActivity deleting = view;
+        Ui.waitFor(deleting::isFinishing);
+        assertFalse(new File(second).exists());
+        shadowOf(album).receiveResult(open, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
+        Ui.waitFor(() -> album.fileList.isEmpty() && album.findViewById(R.id.iv_emptyFolder).isShown());
+    }
+
+    @Test(expected = IOException.class)
+    public void moveFailsLoudlyWhenTheSourceIsMissing() throws IOException {
+        FileUtil.moveFile(new File(DeviceStorage.ROOT, "missing.png"), new File(VAULT, ".Photos/missing.png"), RuntimeEnvironment.getApplication());
+    }
+}
