@@ -237,10 +237,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             tabLayout = findViewById(R.id.bubbleTabBar);
 
-            // photosFragment is not added to the pager; it is used only for back handling and the
-            // selection callbacks.
+            // photosFragment is the pager's photos page; it also gets the back key and reports its
+            // selection through this activity.
             photosFragment = new Fragment_Photos(this);
             fragments.add(new Sub_Fragment_Images());
+            fragments.add(photosFragment);
             fragments.add(new SettingFragment());
 
             mViewPager = findViewById(R.id.viewPager);
@@ -269,12 +270,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tabLayout.addBubbleListener(new OnBubbleClickListener() {
                 @Override
                 public void onBubbleClick(int i) {
-                    // The bubble listener passes the menu item id, not the position, so ids map to
-                    // pages 0 and 1 here.
+                    // The bubble listener passes the tab's id, not the position, so ids map to
+                    // pages 0, 1 and 2 here.
                     if (i == R.id.images) {
                         mViewPager.setCurrentItem(0);
-                    } else if (i == R.id.setting) {
+                    } else if (i == R.id.picture) {
                         mViewPager.setCurrentItem(1);
+                    } else if (i == R.id.setting) {
+                        mViewPager.setCurrentItem(2);
                     }
                 }
             });

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.bralavik.advanced.gallery.R;
+import com.bralavik.advanced.gallery.mainAppData.activity.MemoriesActivity;
 import com.bralavik.advanced.gallery.mainAppData.activity.SlideShowActivity;
 import com.bralavik.advanced.gallery.mainAppData.dialog.SlideShowEffect;
 import com.bralavik.advanced.gallery.mainAppData.duplacate_images.activity.GroupActivity;
@@ -44,6 +45,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             if (id == R.id.mRelVault) {
                 Log.e("Tag","relvalutcalled");
                 intentMain = new Intent(getActivity(), SplashActivity.class);
+                CallAct1();
+
+            } else if (id == R.id.tv_memories) {
+                intentMain = new Intent(getActivity(), MemoriesActivity.class);
                 CallAct1();
 
             } else if (id == R.id.rl_duplacate_photo) {
@@ -174,6 +179,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         shareLayout.setOnClickListener(this);
         mRelMoreApp.setOnClickListener(this);
         rateUsLayout.setOnClickListener(this);
+        view.findViewById(R.id.tv_memories).setOnClickListener(this);
 
         return view;
     }

@@ -24,7 +24,10 @@ public class GestureTransitions<ID> {
      * Each instance owns one animator, and into() hands it back. For that reason from() and into()
      * must be called on the same instance.
      */
-    private final ViewsTransitionAnimator<ID> animator = new ViewsTransitionAnimator<>();
+    // The animator's constructor is not public; the library's own GestureTransitions builds one,
+    // and the listeners it sets there are replaced by this instance's from() and into().
+    private final ViewsTransitionAnimator<ID> animator =
+            com.alexvasilkov.gestures.transition.GestureTransitions.<ID>fromNone().into((AnimatorView) null);
 
     /**
      * Instances come only from the static from methods.
