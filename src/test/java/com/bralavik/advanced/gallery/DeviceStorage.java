@@ -1,9 +1,15 @@
 package com.bralavik.advanced.gallery;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -28,6 +34,28 @@ public class DeviceStorage extends ExternalResource {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(ROOT.getPath()));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /**
+     * What the device's media scanner does after the app asks it to scan: it tells the media
+     * store's observers that the files changed.
+     */
+    public static void scanned() {
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null);
+    }
+
+    /** The main screen with the storage permissions granted, once its folders have loaded. */
+    public static MainActivity openMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.waitFor(() -> {
+            GridView folders = main.findViewById(R.id.gridView);
+            return folders.getAdapter() != null && folders.getAdapter().getCount() > 0;
+        });
+        Ui.layout(main);
+        return main;
     }
 
     @Override

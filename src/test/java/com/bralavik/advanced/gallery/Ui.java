@@ -48,7 +48,6 @@ public final class Ui {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 8000);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first view under root showing exactly this text, or null. */
