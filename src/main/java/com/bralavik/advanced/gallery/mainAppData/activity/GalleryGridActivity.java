@@ -110,7 +110,8 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                     countText.setVisibility(View.VISIBLE);
                     cancelButton.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.VISIBLE);
-                    adapter.setNotifyOnChange(true);
+                    // Redraws the grid so every photo shows its tick box.
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -118,6 +119,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                 try {
                     selectionMode = false;
                     directoryLabel.setVisibility(View.VISIBLE);
+                    selectText.setVisibility(View.VISIBLE);
                     countText.setVisibility(View.GONE);
                     cancelButton.setVisibility(View.GONE);
                     bottomLayout.setVisibility(View.GONE);
@@ -574,7 +576,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                 // next getView.
                 selectedItems = new SparseBooleanArray();
                 countText.setText("Photos Selected");
-                setNotifyOnChange(true);
+                notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -94,7 +94,8 @@ public class GalleryImageViewerAcrivity extends AppCompatActivity {
     }
 
     private void askRename() {
-        new Rename(new Rename.OnClickListener() {
+        String current = new File(paths.get(pager.getCurrentItem())).getName();
+        Rename rename = new Rename(new Rename.OnClickListener() {
             @Override
             public void Rename_Btn(View view, Dialog dialog, String name) {
                 String path = paths.get(pager.getCurrentItem());
@@ -117,7 +118,11 @@ public class GalleryImageViewerAcrivity extends AppCompatActivity {
             public void Cancel_Btn(View view, Dialog dialog) {
                 dialog.dismiss();
             }
-        }).show(getSupportFragmentManager(), "");
+        });
+        Bundle arguments = new Bundle();
+        arguments.putString("filename", current.substring(0, current.lastIndexOf('.')));
+        rename.setArguments(arguments);
+        rename.show(getSupportFragmentManager(), "");
     }
 
     private void removeFromMediaStore(String path) {
