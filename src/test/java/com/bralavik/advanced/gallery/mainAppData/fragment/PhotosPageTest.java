@@ -1,0 +1,159 @@
+package com.bralavik.advanced.gallery.mainAppData.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bralavik.advanced.gallery.DeviceStorage;
+import com.bralavik.advanced.gallery.MainActivity;
+import com.bralavik.advanced.gallery.R;
+import com.bralavik.advanced.gallery.Ui;
+import com.bralavik.advanced.gallery.mainAppData.extra.Extera;
+import com.bralavik.advanced.gallery.mainAppData.model.GalleryModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotosPageTest {
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final long NOON = 1_700_000_000_000L;
+
+    @Rule
+    public final DeviceStorage device = new DeviceStorage();
+
+    /** Two photos today, a video yesterday and a photo the day before. */
+    private static void photosAndAVideo() throws IOException {
+        Ui.image(DeviceStorage.ROOT + "/DCIM/new.png", Color.RED).setLastModified(NOON + 2000);
+        Ui.image(DeviceStorage.ROOT + "/DCIM/newer.png", Color.BLUE).setLastModified(NOON + 3000);
+        File video = new File(DeviceStorage.ROOT, "DCIM/clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        video.setLastModified(NOON - DAY);
+        Ui.image(DeviceStorage.ROOT + "/Old/old.png", Color.GREEN).setLastModified(NOON - 2 * DAY);
+    }
+
+    private static Fragment_Photos openPhotos(MainActivity main, int items) {
+        main.findViewById(R.id.picture).performClick();
+        Fragment_Photos photos = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Fragment_Photos) {
+                photos = (Fragment_Photos) fragment;
+            }
+        }
+        Fragment_Photos page = photos;
+        Ui.waitFor(() -> page.grid.getAdapter() != null && Fragment_Photos.galleryModels.size() == items);
+        Ui.layout(main);
+        return page;
+    }
+
+    private static String name(GalleryModel model) {
+        return new File(Extera.queryName(RuntimeEnvironment.getApplication().getContentResolver(), model.getUri())).getName();
+    }
+
+    private static List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (GalleryModel model : Fragment_Photos.galleryModels) {
+            names.add(name(model));
+        }
+        return names;
+    }
+
+    /** The grid's header titles, top to bottom. */
+    private static List<String> headers(GridView grid) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View header = grid.getChildAt(i).findViewById(R.id.header);
+            if (header != null && header.isShown()) {
+                titles.add(((TextView) header).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** Gives the media store's reloads time to arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the gesture transition run to its end. */
+    private static void animate(MainActivity main) {
+        for (int frame = 0; frame < 20; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Ui.layout(main);
+        }
+    }
+
+    private static Dialog showingDialog() {
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void photosAndVideosAreListedNewestFirstUnderOneHeaderPerDay() throws Exception {
+        photosAndAVideo();
+        MainActivity main = DeviceStorage.openMain();
+        Fragment_Photos page = openPhotos(main, 4);
+        assertEquals(List.of("newer.png", "new.png", "clip.mp4", "old.png"), names());
+        assertEquals("2", Fragment_Photos.galleryModels.get(2).getMediaType());
+        String today = new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date(NOON));
+        assertEquals(3, headers(page.grid).size());
+        assertEquals(today, headers(page.grid).get(0));
+    }
+
+    @Test
+    public void aDeleteInFullScreenLeavesTheListWithoutRepeats() throws Exception {
+        photosAndAVideo();
+        MainActivity main = DeviceStorage.openMain();
+        Fragment_Photos page = openPhotos(main, 4);
+        // The first row holds the day's header; the photos start on the second.
+        page.grid.getChildAt(4).performClick();
+        animate(main);
+        assertEquals(View.VISIBLE, page.pager.getVisibility());
+        assertEquals(View.INVISIBLE, MainActivity.tabLayout.getVisibility());
+
+        main.findViewById(R.id.iv_delete_viewr).performClick();
+        showingDialog().findViewById(R.id.btn_delete).performClick();
+        Ui.waitFor(() -> !new File(DeviceStorage.ROOT, "DCIM/newer.png").exists());
+        Ui.waitFor(() -> Fragment_Photos.galleryModels.size() == 3);
+        // The media store tells its observers of the change.
+        DeviceStorage.scanned();
+        settle();
+        assertEquals(List.of("new.png", "clip.mp4", "old.png"), names());
+
+        // Back closes the full screen first, then leaves.
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, MainActivity.tabLayout.getVisibility());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
