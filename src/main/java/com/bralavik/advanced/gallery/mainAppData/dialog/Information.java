@@ -107,9 +107,8 @@ public class Information extends DialogFragment {
               TextView tv_size=(TextView)dialog.findViewById(R.id.tv_size);
               TextView tv_data=(TextView)dialog.findViewById(R.id.tv_date);
               File file;
-            // A content Uri takes priority: its display name from Extera.queryName becomes a
-            // relative File, so the path shown and the size and date read depend on that name, not
-            // on the stored path.
+            // A content Uri takes priority: Extera.queryName gives the file path its media-store
+            // row holds, so the name, path, size and date shown are that file's.
             if (uri!=null) {
                  file = new File(Extera.queryName(getActivity().getContentResolver(), uri));
             } else {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -20,11 +23,14 @@ import com.bralavik.advanced.gallery.DeviceStorage;
 import com.bralavik.advanced.gallery.MainActivity;
 import com.bralavik.advanced.gallery.R;
 import com.bralavik.advanced.gallery.Ui;
+import com.bralavik.advanced.gallery.mainAppData.database.MomentDB;
 import com.bralavik.advanced.gallery.mainAppData.extra.Extera;
 import com.bralavik.advanced.gallery.mainAppData.model.GalleryModel;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +51,14 @@ public class PhotosPageTest {
 
     @Rule
     public final DeviceStorage device = new DeviceStorage();
+    @Rule
+    public final TemporaryFolder sdCard = new TemporaryFolder();
+
+    @Before
+    public void noReloadSkipped() {
+        // Set after a video is played, for the return from the player; it outlives a test.
+        Fragment_Photos.skipNextReload = false;
+    }
 
     /** Two photos today, a video yesterday and a photo the day before. */
     private static void photosAndAVideo() throws IOException {
@@ -155,5 +169,129 @@ public class PhotosPageTest {
         assertEquals(View.VISIBLE, MainActivity.tabLayout.getVisibility());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** The page the full-screen pager shows now. */
+    private static View currentPage(Fragment_Photos page) {
+        for (int i = 0; i < page.pager.getChildCount(); i++) {
+            View child = page.pager.getChildAt(i);
+            if (child.getLeft() == page.pager.getScrollX()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static Fragment_Photos openFullScreen(MainActivity main, int items, int cell) {
+        Fragment_Photos page = openPhotos(main, items);
+        page.grid.getChildAt(cell).performClick();
+        animate(main);
+        return page;
+    }
+
+    @Test
+    public void fullScreenShowsInformationPlaysVideosAndRenamesToAFreeName() throws Exception {
+        photosAndAVideo();
+        MainActivity main = DeviceStorage.openMain();
+        // The video is the first item of the second day's row.
+        Fragment_Photos page = openFullScreen(main, 4, 12);
+        currentPage(page).findViewById(R.id.iv_videothumb).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/*", play.getType());
+        assertTrue(play.getData().toString().startsWith("content://" + main.getPackageName() + ".provider/"));
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        page.pager.setCurrentItem(0, false);
+        animate(main);
+        currentPage(page).findViewById(R.id.photo_full_image).performLongClick();
+        Dialog info = showingDialog();
+        assertEquals("newer.png", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(DeviceStorage.ROOT + "/DCIM/newer.png", ((TextView) info.findViewById(R.id.tv_path)).getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.tv_size)).getText().toString().endsWith("kb"));
+        info.findViewById(R.id.btn_ok).performClick();
+
+        main.findViewById(R.id.iv_rename_viwer).performClick();
+        Dialog rename = showingDialog();
+        ((EditText) rename.findViewById(R.id.editText)).setText("new");
+        rename.findViewById(R.id.btn_rename).performClick();
+        Ui.waitFor(() -> !new File(DeviceStorage.ROOT, "DCIM/newer.png").exists());
+        assertTrue(new File(DeviceStorage.ROOT, "DCIM/new(0).png").exists());
+        assertTrue(new File(DeviceStorage.ROOT, "DCIM/new.png").exists());
+    }
+
+    @Test
+    public void aPhotoOutsideTheDeviceStorageIsNotDeleted() throws Exception {
+        photosAndAVideo();
+        File card = Ui.image(sdCard.getRoot() + "/card.png", Color.YELLOW);
+        card.setLastModified(NOON + DAY);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, card.getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        MainActivity main = DeviceStorage.openMain();
+        // The card's photo is the newest: the first item.
+        openFullScreen(main, 5, 4);
+        main.findViewById(R.id.iv_delete_viewr).performClick();
+        assertEquals("Sd Card File can't delete", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.exists());
+    }
+
+    /** Selects the four photos of the first day. */
+    private static void selectToday(MainActivity main, Fragment_Photos page) {
+        page.getView().findViewById(R.id.tv_select).performClick();
+        Ui.layout(main);
+        for (int cell = 4; cell < 8; cell++) {
+            page.grid.getChildAt(cell).performClick();
+            Ui.layout(main);
+        }
+    }
+
+    @Test
+    public void selectionCountsMakesAMemorySharesDeletesAndBackLeavesItFirst() throws Exception {
+        photosAndAVideo();
+        Ui.image(DeviceStorage.ROOT + "/DCIM/third.png", Color.CYAN).setLastModified(NOON + 1000);
+        Ui.image(DeviceStorage.ROOT + "/DCIM/fourth.png", Color.MAGENTA).setLastModified(NOON);
+        MainActivity main = DeviceStorage.openMain();
+        Fragment_Photos page = openPhotos(main, 6);
+        View view = page.getView();
+        selectToday(main, page);
+        assertEquals(View.GONE, MainActivity.tabLayout.getVisibility());
+        assertEquals("4 Photos Selected", ((TextView) view.findViewById(R.id.tv_count)).getText().toString());
+        view.findViewById(R.id.tv_memories).performClick();
+        Dialog moment = showingDialog();
+        ((EditText) moment.findViewById(R.id.editText)).setText("Today");
+        moment.findViewById(R.id.btn_done).performClick();
+        moment.findViewById(R.id.btn_moment).performClick();
+        MomentDB db = new MomentDB(main);
+        db.open();
+        try (Cursor list = db.getMomentList()) {
+            assertTrue(list.moveToFirst());
+            assertEquals(4, db.getMomentImages(list.getString(list.getColumnIndex("id"))).size());
+        }
+        db.close();
+
+        selectToday(main, page);
+        view.findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        while (share != null && !Intent.ACTION_CHOOSER.equals(share.getAction()) && !Intent.ACTION_SEND_MULTIPLE.equals(share.getAction())) {
+            share = shadowOf(main).getNextStartedActivity();
+        }
+        if (Intent.ACTION_CHOOSER.equals(share.getAction())) {
+            share = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        assertEquals(4, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        view.findViewById(R.id.tv_select).performClick();
+        Ui.layout(main);
+        page.grid.getChildAt(4).performClick();
+        view.findViewById(R.id.iv_delete).performClick();
+        showingDialog().findViewById(R.id.btn_delete).performClick();
+        Ui.waitFor(() -> !new File(DeviceStorage.ROOT, "DCIM/newer.png").exists());
+        assertEquals(5, Fragment_Photos.galleryModels.size());
+
+        view.findViewById(R.id.tv_select).performClick();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, MainActivity.tabLayout.getVisibility());
     }
 }
