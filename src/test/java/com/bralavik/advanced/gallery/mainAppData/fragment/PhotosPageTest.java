@@ -14,15 +14,18 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bralavik.advanced.gallery.DeviceStorage;
 import com.bralavik.advanced.gallery.MainActivity;
 import com.bralavik.advanced.gallery.R;
 import com.bralavik.advanced.gallery.Ui;
+import com.bralavik.advanced.gallery.mainAppData.activity.SingleItemActivity;
 import com.bralavik.advanced.gallery.mainAppData.database.MomentDB;
 import com.bralavik.advanced.gallery.mainAppData.extra.Extera;
 import com.bralavik.advanced.gallery.mainAppData.model.GalleryModel;
@@ -32,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -293,5 +297,23 @@ public class PhotosPageTest {
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, MainActivity.tabLayout.getVisibility());
+    }
+
+    @Test
+    public void singleItemScreenPagesThroughTheSameItemsWithItsStripInStep() throws Exception {
+        photosAndAVideo();
+        MainActivity main = DeviceStorage.openMain();
+        openPhotos(main, 4);
+        Intent intent = new Intent(main, SingleItemActivity.class).putExtra("position", 2);
+        SingleItemActivity single = Robolectric.buildActivity(SingleItemActivity.class, intent).setup().get();
+        ViewPager pager = single.findViewById(R.id.pager);
+        Gallery strip = single.findViewById(R.id.gallery1);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, strip.getSelectedItemPosition());
+        pager.setCurrentItem(3, false);
+        assertEquals(3, strip.getSelectedItemPosition());
+        strip.performItemClick(null, 0, 0);
+        assertEquals(0, pager.getCurrentItem());
     }
 }
