@@ -30,6 +30,7 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
     private final int headerTextId;
     private GridView gridView;
     private Section[] sections = new Section[0];
+    private int builtColumns;
     /** For each shown cell: the wrapped position, or a negative marker for headers and fillers. */
     private final List<Integer> cells = new ArrayList<>();
     /** For each header cell: the index of its section. */
@@ -69,6 +70,17 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
     public void setGridView(GridView gridView) {
         this.gridView = gridView;
         gridView.setClipChildren(false);
+        // The grid knows its column count once laid out; the rows are rebuilt for it then.
+        gridView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (builtColumns != columns()) {
+                    buildCells();
+                    notifyDataSetChanged();
+                }
+            }
+        });
         buildCells();
     }
 
@@ -93,6 +105,7 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
         cells.clear();
         headerSections.clear();
         int columns = columns();
+        builtColumns = columns;
         int next = 0;
         for (int position = 0; position < baseAdapter.getCount(); position++) {
             while (next < sections.length && sections[next].firstPosition == position) {
