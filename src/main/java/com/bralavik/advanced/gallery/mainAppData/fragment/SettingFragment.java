@@ -47,7 +47,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 intentMain = new Intent(getActivity(), SplashActivity.class);
                 CallAct1();
 
-            } else if (id == R.id.tv_memories) {
+            } else if (id == R.id.tv_memoriestext) {
                 intentMain = new Intent(getActivity(), MemoriesActivity.class);
                 CallAct1();
 
@@ -179,7 +179,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         shareLayout.setOnClickListener(this);
         mRelMoreApp.setOnClickListener(this);
         rateUsLayout.setOnClickListener(this);
-        view.findViewById(R.id.tv_memories).setOnClickListener(this);
+        view.findViewById(R.id.tv_memoriestext).setOnClickListener(this);
 
         return view;
     }
