@@ -43,6 +43,8 @@ import java.util.zip.ZipOutputStream;
 public class DownloadTasksTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> reports = new ArrayList<>();
+    /** Held here: the tasks keep only a weak reference to their listener. */
+    private final Reports listener = new Reports();
     private HttpServer server;
     private CustomHorizontalProgresNoNum bar;
     private TextView percent;
@@ -85,25 +87,25 @@ public class DownloadTasksTest {
         server.stop(0);
     }
 
-    private DownloadZipFile.DownloadCompletionInterface zipListener() {
-        return new DownloadZipFile.DownloadCompletionInterface() {
-            @Override
-            public void onDownloadComplete() {
-                reports.add("complete");
-            }
+    /** Records what a task reports; the three tasks' listeners have the same calls. */
+    private class Reports implements DownloadZipFile.DownloadCompletionInterface,
+            DownloadFilterZipFile.DownloadCompletionInterface, DownloadPreview.DownloadCompletionInterface {
+        @Override
+        public void onDownloadComplete() {
+            reports.add("complete");
+        }
 
-            @Override
-            public void onDownloadFailed() {
-                reports.add("failed");
-            }
-        };
+        @Override
+        public void onDownloadFailed() {
+            reports.add("failed");
+        }
     }
 
     @Test
     public void zipDownloadsShowProgressUnpackBesideTheZipAndReport() throws Exception {
         serve("/story.zip", zip("frames/one.txt", "frames/two.txt"));
         File folder = Files.createTempDirectory(context.getFilesDir().toPath(), "story").toFile();
-        new DownloadZipFile(bar, percent, zipListener(), context).execute(url("/story.zip"), folder + "/story.zip");
+        new DownloadZipFile(bar, percent, listener, context).execute(url("/story.zip"), folder + "/story.zip");
         Ui.waitFor(() -> !reports.isEmpty());
         assertEquals(List.of("complete"), reports);
         assertEquals("content of frames/two.txt", new String(Files.readAllBytes(new File(folder, "frames/two.txt").toPath()), StandardCharsets.UTF_8));
@@ -111,25 +113,14 @@ public class DownloadTasksTest {
         assertEquals("100%", percent.getText().toString());
 
         reports.clear();
-        DownloadFilterZipFile.DownloadCompletionInterface filterListener = new DownloadFilterZipFile.DownloadCompletionInterface() {
-            @Override
-            public void onDownloadComplete() {
-                reports.add("complete");
-            }
-
-            @Override
-            public void onDownloadFailed() {
-                reports.add("failed");
-            }
-        };
         File filters = Files.createTempDirectory(context.getFilesDir().toPath(), "filter").toFile();
-        new DownloadFilterZipFile(bar, percent, filterListener, context).execute(url("/story.zip"), filters + "/filter.zip");
+        new DownloadFilterZipFile(bar, percent, listener, context).execute(url("/story.zip"), filters + "/filter.zip");
         Ui.waitFor(() -> !reports.isEmpty());
         assertEquals(List.of("complete"), reports);
         assertTrue(new File(filters, "frames/one.txt").isFile());
 
         reports.clear();
-        new DownloadFilterZipFile(bar, percent, filterListener, context).execute("http://127.0.0.1:1/none.zip", filters + "/none.zip");
+        new DownloadFilterZipFile(bar, percent, listener, context).execute("http://127.0.0.1:1/none.zip", filters + "/none.zip");
         Ui.waitFor(() -> !reports.isEmpty());
         assertEquals(List.of("failed"), reports);
     }
@@ -137,13 +128,13 @@ public class DownloadTasksTest {
     @Test
     public void aFailedConnectionReportsFailedAndAnEntryEscapingItsFolderIsNotWritten() throws Exception {
         File folder = Files.createTempDirectory(context.getFilesDir().toPath(), "story").toFile();
-        new DownloadZipFile(bar, percent, zipListener(), context).execute("http://127.0.0.1:1/story.zip", folder + "/story.zip");
+        new DownloadZipFile(bar, percent, listener, context).execute("http://127.0.0.1:1/story.zip", folder + "/story.zip");
         Ui.waitFor(() -> !reports.isEmpty());
         assertEquals(List.of("failed"), reports);
 
         reports.clear();
         serve("/evil.zip", zip("frames/../../evil.txt"));
-        DownloadZipFile task = new DownloadZipFile(bar, percent, zipListener(), context);
+        DownloadZipFile task = new DownloadZipFile(bar, percent, listener, context);
         task.execute(url("/evil.zip"), folder + "/evil.zip");
         Ui.waitFor(() -> task.getStatus() == android.os.AsyncTask.Status.FINISHED);
         assertFalse(new File(folder.getParentFile(), "evil.txt").exists());
@@ -163,17 +154,6 @@ public class DownloadTasksTest {
     @Test
     public void previewIsSavedInThePreviewFolderAndAFailedOneLeavesNoFile() throws Exception {
         serve("/clip.mp4", "a short clip".getBytes(StandardCharsets.UTF_8));
-        DownloadPreview.DownloadCompletionInterface listener = new DownloadPreview.DownloadCompletionInterface() {
-            @Override
-            public void onDownloadComplete() {
-                reports.add("complete");
-            }
-
-            @Override
-            public void onDownloadFailed() {
-                reports.add("failed");
-            }
-        };
         new DownloadPreview(new ProgressBar(context), percent, listener, context).execute(url("/clip.mp4"));
         Ui.waitFor(() -> !reports.isEmpty());
         File saved = new File(context.getDir("preview", Context.MODE_PRIVATE), "clip.mp4");
