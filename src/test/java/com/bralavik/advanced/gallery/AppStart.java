@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,9 @@ public class AppStart {
             GridView folders = main.findViewById(R.id.gridView);
             return folders.getAdapter() != null && folders.getAdapter().getCount() > 0;
         });
+
+        Ui.layout(main);
+        Ui.waitFor(() -> ((ImageView) main.findViewById(R.id.squareImageView_width)).getDrawable() != null);
 
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
