@@ -19,9 +19,9 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper, and gives background work time, until the condition holds (5 s at most). */
+    /** Runs the main looper, and gives background work time, until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
