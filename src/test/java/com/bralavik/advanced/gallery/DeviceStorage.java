@@ -14,6 +14,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import device.MediaStoreProvider;
 
@@ -24,13 +27,16 @@ import device.MediaStoreProvider;
 public class DeviceStorage extends ExternalResource {
     public static final File ROOT = new File("/storage/emulated/0");
     private boolean createdRoot;
+    /** What the storage held before; only what was made since is removed. */
+    private final Set<String> existing = new HashSet<>();
     private MediaStoreProvider mediaStore;
 
     @Override
     protected void before() {
         createdRoot = !ROOT.exists();
         ROOT.mkdirs();
-        clean(ROOT);
+        String[] names = ROOT.list();
+        existing.addAll(Arrays.asList(names == null ? new String[0] : names));
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(ROOT.getPath()));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -61,7 +67,13 @@ public class DeviceStorage extends ExternalResource {
     @Override
     protected void after() {
         mediaStore.shutdown();
-        clean(ROOT);
+        File[] made = ROOT.listFiles();
+        for (File file : made == null ? new File[0] : made) {
+            if (!existing.contains(file.getName())) {
+                clean(file);
+                file.delete();
+            }
+        }
         if (createdRoot) {
             ROOT.delete();
             ROOT.getParentFile().delete();
