@@ -2,7 +2,6 @@ package com.bralavik.advanced.gallery.mainAppData.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bralavik.advanced.gallery.R;
 import com.bralavik.advanced.gallery.mainAppData.dialog.Delete;
 import com.bralavik.advanced.gallery.mainAppData.dialog.Rename;
+import com.bralavik.advanced.gallery.mainAppData.vault.util.MediaFileFunctions;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class GalleryImageViewerAcrivity extends AppCompatActivity {
             public void Delete_Btn(View view, Dialog dialog) {
                 dialog.dismiss();
                 String path = paths.get(pager.getCurrentItem());
-                removeFromMediaStore(path);
+                MediaFileFunctions.deleteViaContentProvider(GalleryImageViewerAcrivity.this, path);
                 new File(path).delete();
                 GalleryGridActivity.sGalleryGridActivity_delete_Arraylist.add(path);
                 GalleryGridActivity.GalleryGridActivity_BackFlag = true;
@@ -106,7 +106,7 @@ public class GalleryImageViewerAcrivity extends AppCompatActivity {
                     Toast.makeText(GalleryImageViewerAcrivity.this, "Can not rename to " + name, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                removeFromMediaStore(path);
+                MediaFileFunctions.deleteViaContentProvider(GalleryImageViewerAcrivity.this, path);
                 GalleryGridActivity.sGalleryGridActivity_delete_Arraylist.add(path);
                 GalleryGridActivity.sGalleryGridActivity_rename_Arraylist.add(renamed.getAbsolutePath());
                 GalleryGridActivity.GalleryGridActivity_BackFlag = true;
@@ -123,11 +123,6 @@ public class GalleryImageViewerAcrivity extends AppCompatActivity {
         arguments.putString("filename", current.substring(0, current.lastIndexOf('.')));
         rename.setArguments(arguments);
         rename.show(getSupportFragmentManager(), "");
-    }
-
-    private void removeFromMediaStore(String path) {
-        getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                MediaStore.MediaColumns.DATA + " = ?", new String[]{path});
     }
 
     private void removeCurrent() {

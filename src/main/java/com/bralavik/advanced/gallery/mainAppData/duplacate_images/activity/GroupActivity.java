@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bralavik.advanced.gallery.R;
 import com.bralavik.advanced.gallery.mainAppData.dialog.Delete;
 import com.bralavik.advanced.gallery.mainAppData.libclass.SimpleSectionedGridAdapter;
+import com.bralavik.advanced.gallery.mainAppData.vault.util.MediaFileFunctions;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -162,8 +163,7 @@ public class GroupActivity extends AppCompatActivity {
             public void Delete_Btn(View view, Dialog dialog) {
                 dialog.dismiss();
                 for (String path : selected) {
-                    getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            MediaStore.MediaColumns.DATA + " = ?", new String[]{path});
+                    MediaFileFunctions.deleteViaContentProvider(GroupActivity.this, path);
                     new File(path).delete();
                 }
                 load();
