@@ -3,7 +3,8 @@
  * The start and the tests register it for authority "media". On each call it indexes the image and video
  * files under the device's storage folder (hidden folders left out, as the media scanner does) into an
  * in-memory SQLite table, answers queries on the Images, Video and Files URIs with the caller's own
- * projection, selection and sort order, and deletes (with the file, as the device does) and inserts rows.
+ * projection, selection and sort order, deletes (with the file, as the device does) and inserts rows, and
+ * opens an item's file read-only for its content URI.
  */
 package device;
 
@@ -14,8 +15,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -176,6 +179,20 @@ public class MediaStoreProvider extends ContentProvider {
                 sortOrder == null || sortOrder.trim().isEmpty() ? null : sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
+    }
+
+    @Override
+    public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        index();
+        List<String> args = new ArrayList<>();
+        String where = rowId(uri) == null || mediaType(uri) < 0 ? "0" : where(uri, null, args, null);
+        Cursor row = db.query("files", new String[]{"_data"}, where, args.toArray(new String[0]), null, null, null);
+        String path = row.moveToFirst() ? row.getString(0) : null;
+        row.close();
+        if (path == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

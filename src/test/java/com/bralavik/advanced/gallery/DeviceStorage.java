@@ -53,8 +53,7 @@ public class DeviceStorage extends ExternalResource {
 
     /** The main screen with the storage permissions granted, once its folders have loaded. */
     public static MainActivity openMain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.waitFor(() -> {
             GridView folders = main.findViewById(R.id.gridView);

@@ -91,8 +91,8 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
     public ViewsTransitionAnimator<Integer> listAnimator;
     SimpleSectionedGridAdapter sectionedAdapter;
     /**
-     * Raw merged rows from both cursors before date stamps are attached. It is cleared when the
-     * image loader is created, so each full reload starts empty.
+     * Raw merged rows from both cursors before date stamps are attached. It is cleared at the
+     * start of each join, so each reload starts empty.
      */
     ArrayList<GalleryModel> allModels = new ArrayList<>();
     View fullBackground;
@@ -306,6 +306,8 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
      */
     private void joinCursors() {
         if ((cursor1 != null) && (cursor2 != null)) {
+            allModels.clear();
+            sections.clear();
             try {
                 // Media type "1" marks images. DATE_TAKEN in milliseconds is kept for sorting and
                 // for the date headers.
@@ -330,10 +332,6 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
                 }
             }
 
-            // Both cursors are closed here even though a loader owns them. A later delivery
-            // replaces them with new cursors.
-            cursor1.close();
-
             if (cursor2 != null) {
                 try {
                     cursor2.moveToFirst();
@@ -351,7 +349,6 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                cursor2.close();
             }
 
             try {
@@ -398,9 +395,14 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
 
             try {
                 // The pager and the animator are rebuilt together because the animator holds the
-                // grid and the pager adapter created here.
-                initPager();
-                initPagerAnimator();
+                // grid and the pager adapter created here. A new animator hides the pager, so a
+                // full screen open during a reload keeps both and is only told of the new list.
+                if (pagerAdapter != null && pager.getVisibility() == View.VISIBLE) {
+                    pagerAdapter.notifyDataSetChanged();
+                } else {
+                    initPager();
+                    initPagerAnimator();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -476,7 +478,7 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
         } else {
             boolean b = false;
             try {
-                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), MainActivity.permissions()[0]) == PackageManager.PERMISSION_GRANTED) {
                     b = true;
                 }
             } catch (Exception e) {
@@ -509,6 +511,7 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
         } else {
             sSelection_FLAG = false;
             photosLabel.setVisibility(View.VISIBLE);
+            selectButton.setVisibility(View.VISIBLE);
             countText.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
             bottomBar.setVisibility(View.INVISIBLE);

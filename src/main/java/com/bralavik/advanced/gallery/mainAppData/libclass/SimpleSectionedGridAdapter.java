@@ -16,12 +16,13 @@ import java.util.List;
 
 /**
  * Wraps a grid's adapter and shows each section's title as a header that takes a whole grid row
- * before the section's items. A section's last row is filled up with empty cells, so the next
- * header starts a row of its own.
+ * before the section's items. A section's last row is filled up with empty cells as tall as its
+ * items (a grid row takes its height from its last cell), so the next header starts a row of its own.
  */
 public class SimpleSectionedGridAdapter extends BaseAdapter {
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_FILLER = 1;
+    private static final int TYPE_ITEM_FILLER = 2;
 
     private final Context context;
     private final BaseAdapter baseAdapter;
@@ -109,19 +110,19 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
         int next = 0;
         for (int position = 0; position < baseAdapter.getCount(); position++) {
             while (next < sections.length && sections[next].firstPosition == position) {
-                fillRow(columns);
+                fillRow(columns, TYPE_ITEM_FILLER);
                 headerSections.add(next++);
                 cells.add(-1 - TYPE_HEADER);
-                fillRow(columns);
+                fillRow(columns, TYPE_FILLER);
             }
             cells.add(position);
         }
     }
 
-    /** Adds empty cells up to the end of the current row. */
-    private void fillRow(int columns) {
+    /** Adds empty cells of the given type up to the end of the current row. */
+    private void fillRow(int columns, int type) {
         while (cells.size() % columns != 0) {
-            cells.add(-1 - TYPE_FILLER);
+            cells.add(-1 - type);
         }
     }
 
@@ -144,13 +145,13 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return baseAdapter.getViewTypeCount() + 2;
+        return baseAdapter.getViewTypeCount() + 3;
     }
 
     @Override
     public int getItemViewType(int position) {
         int wrapped = cells.get(position);
-        return wrapped >= 0 ? baseAdapter.getItemViewType(wrapped) + 2 : -1 - wrapped;
+        return wrapped >= 0 ? baseAdapter.getItemViewType(wrapped) + 3 : -1 - wrapped;
     }
 
     @Override
@@ -169,6 +170,16 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
         int wrapped = cells.get(position);
         if (wrapped >= 0) {
             return baseAdapter.getView(wrapped, convertView, parent);
+        }
+        if (wrapped == -1 - TYPE_ITEM_FILLER) {
+            // An invisible copy of the row's last item, so the row keeps the items' height.
+            int item = position;
+            while (cells.get(item) < 0) {
+                item--;
+            }
+            View filler = baseAdapter.getView(cells.get(item), convertView, parent);
+            filler.setVisibility(View.INVISIBLE);
+            return filler;
         }
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(sectionLayout, parent, false);

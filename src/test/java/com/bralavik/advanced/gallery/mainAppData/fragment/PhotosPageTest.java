@@ -145,6 +145,22 @@ public class PhotosPageTest {
         String today = new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date(NOON));
         assertEquals(3, headers(page.grid).size());
         assertEquals(today, headers(page.grid).get(0));
+        // The video's day holds one item: its row keeps the tile's height, the next header below it.
+        View video = page.grid.getChildAt(12);
+        assertTrue(video.getHeight() > 100);
+        assertTrue(page.grid.getChildAt(16).getTop() >= video.getBottom());
+    }
+
+    @Test
+    public void aPhotoAddedWhileThePageIsOpenShowsOnceAndNothingRepeats() throws Exception {
+        photosAndAVideo();
+        MainActivity main = DeviceStorage.openMain();
+        openPhotos(main, 4);
+        Ui.image(DeviceStorage.ROOT + "/DCIM/added.png", Color.CYAN).setLastModified(NOON + 5000);
+        DeviceStorage.scanned();
+        Ui.waitFor(() -> Fragment_Photos.galleryModels.size() >= 5);
+        settle();
+        assertEquals(List.of("added.png", "newer.png", "new.png", "clip.mp4", "old.png"), names());
     }
 
     @Test
@@ -284,6 +300,7 @@ public class PhotosPageTest {
             share = share.getParcelableExtra(Intent.EXTRA_INTENT);
         }
         assertEquals(4, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tv_select).getVisibility());
 
         view.findViewById(R.id.tv_select).performClick();
         Ui.layout(main);

@@ -106,7 +106,7 @@ public class VaultAlbumTest {
         AlbumActivity albums = VaultTest.firstEntry();
         Ui.image(new File(VAULT, ".Photos/IMG_1.png").getPath(), Color.BLUE);
         shadowOf(albums.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                android.Manifest.permission.READ_MEDIA_IMAGES);
         albums.findViewById(R.id.fab_camera).performClick();
 
         // The camera app: writes its picture where EXTRA_OUTPUT points and answers OK.

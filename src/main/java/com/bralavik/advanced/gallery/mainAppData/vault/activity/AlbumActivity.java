@@ -35,6 +35,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralavik.advanced.gallery.MainActivity;
 import com.bralavik.advanced.gallery.R;
 import com.bralavik.advanced.gallery.YandexAd;
 import com.bralavik.advanced.gallery.mainAppData.vault.adapter.AlbumAdapter;
@@ -367,10 +368,10 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Indexes 1 and 2 assume all three permissions from checkpermission were requested; a
-        // shorter result array throws.
+        // Index 1 assumes both permissions from checkpermission were requested; a shorter result
+        // array throws.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED){
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED){
         }else {
             Toast.makeText(this, "Accept all permission for used by app.", Toast.LENGTH_SHORT).show();
         }
@@ -472,12 +473,11 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
     private boolean checkpermission() {
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this,
-                Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                || ContextCompat.checkSelfPermission(this, MainActivity.permissions()[0])
+                != PackageManager.PERMISSION_GRANTED){
             // Request code 0; onRequestPermissionsResult does not check it.
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA
-                    ,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},0);
+                    ,MainActivity.permissions()[0]},0);
             return false;
         }
         return true;

@@ -40,6 +40,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralavik.advanced.gallery.MainActivity;
 import com.bralavik.advanced.gallery.R;
 import com.bralavik.advanced.gallery.YandexAd;
 import com.bralavik.advanced.gallery.mainAppData.vault.adapter.AlbumPhotoAdapter;
@@ -130,19 +131,16 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
     }
     private boolean checkpermission() {
         int CameraResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int ReadResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int WriteResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int ReadResult = ContextCompat.checkSelfPermission(this, MainActivity.permissions()[0]);
 
         if (CameraResult == PackageManager.PERMISSION_GRANTED
-                && ReadResult == PackageManager.PERMISSION_GRANTED
-                && WriteResult == PackageManager.PERMISSION_GRANTED) {
+                && ReadResult == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            // All three permissions are requested together with request code 0. The camera or
+            // Both permissions are requested together with request code 0. The camera or
             // video action must be tapped again after they are granted.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                    MainActivity.permissions()[0]}, 0);
             return false;
         }
     }
@@ -1048,9 +1046,9 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // This expects the three results in the order they were requested: camera, write, read.
+        // This expects the two results in the order they were requested: camera, then storage.
         // Any denial only shows a toast.
-        if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
             Toast.makeText(this, "Accept all permission for used by app.", Toast.LENGTH_SHORT).show();
         }
     }
