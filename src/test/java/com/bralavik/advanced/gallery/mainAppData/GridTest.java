@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,6 +94,7 @@ public class GridTest {
         rename.findViewById(R.id.btn_rename).performClick();
         assertTrue(new File(DeviceStorage.ROOT, "Trips/sunset.png").exists());
         assertFalse(new File(DeviceStorage.ROOT, "Trips/c.png").exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(DeviceStorage.ROOT + "/Trips/sunset.png"));
 
         grid.pause().resume();
         assertEquals(new ArrayList<>(java.util.List.of(DeviceStorage.ROOT + "/Trips/a.png", DeviceStorage.ROOT + "/Trips/sunset.png")),

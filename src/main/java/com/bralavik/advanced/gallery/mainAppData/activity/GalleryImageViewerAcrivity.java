@@ -1,6 +1,7 @@
 package com.bralavik.advanced.gallery.mainAppData.activity;
 
 import android.app.Dialog;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,7 @@ public class GalleryImageViewerAcrivity extends AppCompatActivity {
                     return;
                 }
                 MediaFileFunctions.deleteViaContentProvider(GalleryImageViewerAcrivity.this, path);
+                MediaScannerConnection.scanFile(GalleryImageViewerAcrivity.this, new String[]{renamed.getAbsolutePath()}, null, null);
                 GalleryGridActivity.sGalleryGridActivity_delete_Arraylist.add(path);
                 GalleryGridActivity.sGalleryGridActivity_rename_Arraylist.add(renamed.getAbsolutePath());
                 GalleryGridActivity.GalleryGridActivity_BackFlag = true;

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Plays a slideshow with the effect picked in the settings: the paths in extra "RandomPaths" from
- * "currentPosition", the images of memory "MomentId" when "Moment_Fragment" is true, or a few of
- * the app's own pictures when "Drawable" is true (the settings preview).
+ * Plays a slideshow with the effect picked in the settings: the paths in extra "RandomPaths",
+ * starting at "currentPosition", the images of memory "MomentId" when "Moment_Fragment" is true,
+ * or a few of the app's own pictures when "Drawable" is true (the settings preview).
  */
 public class SlideShowActivity extends AppCompatActivity {
     private static final int[] PREVIEW_PICTURES = {R.drawable.background, R.drawable.background2, R.drawable.sbg};
@@ -49,8 +49,11 @@ public class SlideShowActivity extends AppCompatActivity {
                 paths = getIntent().getStringArrayListExtra("RandomPaths");
                 start = getIntent().getIntExtra("currentPosition", 0);
             }
-            for (int i = start; paths != null && i < paths.size(); i++) {
+            for (int i = 0; paths != null && i < paths.size(); i++) {
                 slider.addSlider(new DefaultSliderView(this).image(new File(paths.get(i))).setScaleType(BaseSliderView.ScaleType.CenterInside));
+            }
+            if (start > 0) {
+                slider.setCurrentPosition(start);
             }
         }
 

@@ -86,6 +86,11 @@ public class MemoriesTest {
         assertEquals(SlideShowActivity.class.getName(), slides.getComponent().getClassName());
         assertEquals(20, slides.getStringArrayListExtra("RandomPaths").size());
         assertTrue(slides.hasExtra("currentPosition"));
+        // Tapped on the sixth slide: all 20 play, from the sixth.
+        slides.putExtra("currentPosition", 5);
+        SlideShowActivity random = Robolectric.buildActivity(SlideShowActivity.class, slides).setup().get();
+        assertEquals(20, SlideShowTest.slideCount(random));
+        assertEquals(5, random.slider.getCurrentPosition());
 
         Ui.row(list, "Snow").performClick();
         Intent memory = shadowOf(memories).getNextStartedActivity();

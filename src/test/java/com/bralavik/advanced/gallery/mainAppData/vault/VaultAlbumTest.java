@@ -139,13 +139,13 @@ public class VaultAlbumTest {
 
     @Test
     public void albumContentIsUnhiddenToItsOriginalPlaceDeletedAndShared() {
-        hiddenInTrips("a.png", "b.png", "c.png");
-        AlbumPhotoActivity album = openTrips(3);
+        hiddenInTrips("a.png", "b.png", "c.png", "d.png");
+        AlbumPhotoActivity album = openTrips(4);
         RecyclerView tiles = album.findViewById(R.id.recycler);
         String first = album.fileList.get(0);
         tiles.getChildAt(0).performLongClick();
         album.findViewById(R.id.iv_unhide).performClick();
-        Ui.waitFor(() -> album.fileList.size() == 2);
+        Ui.waitFor(() -> album.fileList.size() == 3);
         assertTrue(new File(DeviceStorage.ROOT, "Trips/" + name(first)).exists());
         assertNull(new DBHelper(album).GetImageVideoPath(name(first).replace(".png", "")));
 
@@ -156,16 +156,20 @@ public class VaultAlbumTest {
         tiles.getChildAt(1).performLongClick();
         album.findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> album.fileList.size() == 1);
+        Ui.waitFor(() -> album.fileList.size() == 2);
         assertFalse(new File(deleted).exists());
         assertTrue(new File(kept).exists());
 
+        // Share with one of the two files left selected sends that file alone.
+        String shared = album.fileList.get(1);
+        Ui.layout(album);
+        tiles.getChildAt(1).performLongClick();
         album.findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(album).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, uris.size());
-        assertTrue(uris.get(0).toString().endsWith(name(kept)));
+        assertTrue(uris.get(0).toString().endsWith(name(shared)));
     }
 
     @Test

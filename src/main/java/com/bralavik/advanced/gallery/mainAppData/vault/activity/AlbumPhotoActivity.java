@@ -547,10 +547,9 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
         shareIntent.setType("*/*");
         final ArrayList<Uri> files = new ArrayList<>();
 
-        for (final String path : fileList /* List of the files you want to send */) {
-            final File file = new File(path);
-            // Every file in the album is shared, not only the ones selected, and each is given a
-            // content URI through the same provider authority.
+        for (final int position : selectedFile /* List of the files you want to send */) {
+            final File file = new File(fileList.get(position));
+            // Each selected file is given a content URI through the same provider authority.
             final Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             files.add(uri);
         }
