@@ -185,6 +185,31 @@ public class GridTest {
     }
 
     @Test
+    public void aCutOrCopyThatFailsListsNoNewPhotoAndKeepsTheSource() {
+        MainActivity main = mainWith("Trips/a.png", "Trips/b.png", "Pets/cat.png");
+        // A folder of the same name in Pets takes neither the move nor the copy.
+        new File(DeviceStorage.ROOT, "Pets/a.png").mkdirs();
+        new File(DeviceStorage.ROOT, "Pets/b.png").mkdirs();
+        GalleryGridActivity trips = openFolder(main, "Trips").get();
+        for (int tool : new int[]{R.id.tv_cut, R.id.tv_copy}) {
+            trips.findViewById(R.id.tv_select).performClick();
+            Ui.layout(trips);
+            photos(trips).getChildAt(tool == R.id.tv_cut ? 0 : 1).performClick();
+            trips.findViewById(tool).performClick();
+            GalleryGridActivity pets = openFolder(main, "Pets").get();
+            pets.findViewById(R.id.tv_paste).performClick();
+            Ui.waitFor(() -> pets.findViewById(R.id.tv_paste).getVisibility() == View.GONE);
+            assertEquals(1, photos(pets).getAdapter().getCount());
+        }
+        assertTrue(new File(DeviceStorage.ROOT, "Trips/a.png").isFile());
+        device.scanned();
+        try (Cursor row = main.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, "_data = ?", new String[]{DeviceStorage.ROOT + "/Trips/a.png"}, null)) {
+            assertEquals(1, row.getCount());
+        }
+    }
+
+    @Test
     public void aMemoryIsMadeFromFourOrMoreSelectedPhotos() {
         MainActivity main = mainWith("Trips/a.png", "Trips/b.png", "Trips/c.png", "Trips/d.png");
         GalleryGridActivity grid = openFolder(main, "Trips").get();

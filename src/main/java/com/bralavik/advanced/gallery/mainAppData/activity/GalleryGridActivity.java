@@ -878,11 +878,11 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                         if (file.exists() && parentFile.exists()) {
                             try {
                                 File shiftedFile = new File(parentFile + "/" + file.getName());
-                                // The rename result is not checked, so the new and old paths are
-                                // recorded even if the move did not happen.
-                                file.renameTo(shiftedFile);
-                                targetPaths.add(shiftedFile.getAbsolutePath());
-                                sourcePaths.add(file.getAbsolutePath());
+                                // Only a move that happened records its new and old paths.
+                                if (file.renameTo(shiftedFile)) {
+                                    targetPaths.add(shiftedFile.getAbsolutePath());
+                                    sourcePaths.add(file.getAbsolutePath());
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -925,9 +925,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
 
             if (targetPaths.size() != 0) {
                 try {
-                    // This adds the new paths to the grid's list from the background thread; the
-                    // grid sees them when onPostExecute sets a fresh adapter on the main thread.
-                    GalleryGridActivity.this.strings.addAll(targetPaths);
+                    // onPostExecute adds the new paths to the grid's list on the main thread.
                     MediaScannerConnection.scanFile(getApplicationContext(), targetPaths.toArray(new String[targetPaths.size()]), null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                         }
@@ -995,6 +993,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                 }
             }
             Sub_Fragment_Images.scopymoveFLAG = 0;
+            strings.addAll(targetPaths);
             adapter = new CustorAdepter(GalleryGridActivity.this, R.layout.gallery_list_item_photo);
             gridView.setAdapter(adapter);
             adapter.setNotifyOnChange(true);
@@ -1015,11 +1014,10 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
          * Copies through a 64 KB direct buffer until read returns -1. Each chunk is flipped before
          * writing and cleared afterwards so the buffer position is correct.
          */
-        private void useFileChannel(File sourceFile, File destFile) {
+        private void useFileChannel(File sourceFile, File destFile) throws IOException {
             long startMillis = System.currentTimeMillis();
-            try {
-                FileChannel sourceChannel = new FileInputStream(sourceFile).getChannel();
-                FileChannel destChannel = new FileOutputStream(destFile).getChannel();
+            try (FileChannel sourceChannel = new FileInputStream(sourceFile).getChannel();
+                 FileChannel destChannel = new FileOutputStream(destFile).getChannel()) {
                 // Direct buffers avoid an extra heap copy during channel reads and writes.
                 ByteBuffer buffer = ByteBuffer.allocateDirect(64 * 1024); // 64 KB buffer
                 while (sourceChannel.read(buffer) != -1) {
@@ -1027,12 +1025,8 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
                     destChannel.write(buffer);
                     buffer.clear();
                 }
-                destChannel.close();
-                sourceChannel.close();
                 long endMillis = System.currentTimeMillis();
                 System.out.println("Time taken: " + (endMillis - startMillis) + " ms");
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
 

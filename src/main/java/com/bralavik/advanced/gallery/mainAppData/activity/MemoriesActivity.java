@@ -161,8 +161,7 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
         glideRequest = Glide.with(this).load(Integer.valueOf(R.drawable.thumb)).apply(requestOptions);
         MomentDB db = new MomentDB(this);
         db.open();
-        try {
-            Cursor data = db.getMomentList();
+        try (Cursor data = db.getMomentList()) {
             // The cursor is not checked for emptiness; with no rows, moveToFirst fails and the
             // first getString throws, which the catch absorbs, leaving moments empty.
             data.moveToFirst();
@@ -205,9 +204,9 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
     }
 
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor c) {
-        // Only randomPaths is cleared; slides from an earlier load stay in the slider, so a reload
-        // appends another batch of up to 20.
+        // A reload replaces the slides and their paths with a new batch of up to 20.
         randomPaths.clear();
+        slider.removeAllSliders();
         try {
             int size = c.getCount();
             // Fill the slider with 20 randomly picked images
@@ -351,14 +350,10 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
             }
 
             /**
-             * In selection mode the thumbnail, name and date are not rebound, so the row keeps
-             * whatever its recycled holder last showed.
+             * The thumbnail, name and date are bound in every mode; selection mode then shows the
+             * editor on the selected row.
              */
             public void bind(MomentModel moments) {
-                if (selectionMode) {
-                    showEditMode(selectedPosition);
-                    return;
-                }
                 try {
                     editText.setVisibility(View.GONE);
                     removeText.setVisibility(View.GONE);
@@ -373,6 +368,9 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
                     countText.setText(new SimpleDateFormat("dd MMM yyyy").format(new Date(moments.getDate())));
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (selectionMode) {
+                    showEditMode(selectedPosition);
                 }
             }
 

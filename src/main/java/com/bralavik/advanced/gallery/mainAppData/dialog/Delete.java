@@ -66,6 +66,8 @@ public class Delete extends DialogFragment implements View.OnClickListener {
         cancelButton = (Button) dialog .findViewById(R.id.btn_cancle);
         deleteButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
+        // Re-created by the system without the caller's listener: close instead of showing.
+        if (listener == null) dismissAllowingStateLoss();
         return dialog;
     }
 }

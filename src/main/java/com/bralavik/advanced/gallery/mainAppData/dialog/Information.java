@@ -82,8 +82,8 @@ public class Information extends DialogFragment {
     @Override
     public Dialog onCreateDialog( final Bundle savedInstanceState) {
         activity = getActivity();
-        // Any failure while filling the views is printed and the partly filled dialog is still
-        // returned.
+        // Any failure while filling the views, such as a dialog re-created by the system with no
+        // file, is printed and the partly filled dialog closes.
         try {
             dialog = new Dialog(getActivity());
 
@@ -137,6 +137,7 @@ public class Information extends DialogFragment {
 
         }catch (Exception e){
             e.printStackTrace();
+            dismissAllowingStateLoss();
         }
         return dialog;
     }

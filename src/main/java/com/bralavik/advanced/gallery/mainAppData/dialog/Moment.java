@@ -46,6 +46,9 @@ public class Moment extends DialogFragment implements View.OnClickListener{
     /**
      * The caller's list is kept by reference, so later changes to it show up in the cover strip.
      */
+    public Moment() {
+    }
+
     public Moment(OnClickListener listener,ArrayList<String> itemList) {
         this.listener = listener;
         this.items=itemList;
@@ -144,6 +147,8 @@ public class Moment extends DialogFragment implements View.OnClickListener{
         // Created last, after listeners are set; clicks on done before this point would pass a
         // null adapter.
         adapter=new DirectoryAdepter();
+        // Re-created by the system without the caller's listener: close instead of showing.
+        if (listener == null) dismissAllowingStateLoss();
         return dialog;
     }
     public class DirectoryAdepter extends RecyclerView.Adapter{

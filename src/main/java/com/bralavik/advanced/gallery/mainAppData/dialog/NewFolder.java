@@ -92,6 +92,8 @@ public class NewFolder extends DialogFragment  implements  View.OnClickListener{
         renameButton.setOnClickListener(this);
         cancelButton=(Button) dialog .findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
+        // Re-created by the system without the caller's listener: close instead of showing.
+        if (listener == null) dismissAllowingStateLoss();
         return dialog;
     }
 

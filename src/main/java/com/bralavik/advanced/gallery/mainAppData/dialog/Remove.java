@@ -22,10 +22,9 @@ public class Remove extends DialogFragment implements View.OnClickListener {
     Dialog dialog;
     Activity activity;
 
-   /**
-    * There is no no-argument constructor, so this fragment cannot be re-created by the system
-    * after a configuration change.
-    */
+   public Remove() {
+   }
+
    public Remove(OnDeleteListener listener) {
         this.listener = listener;
    }
@@ -57,6 +56,8 @@ public class Remove extends DialogFragment implements View.OnClickListener {
         cancelButton = (Button) dialog .findViewById(R.id.btn_cancle);
         removeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
+        // Re-created by the system without the caller's listener: close instead of showing.
+        if (listener == null) dismissAllowingStateLoss();
         return dialog;
     }
 }

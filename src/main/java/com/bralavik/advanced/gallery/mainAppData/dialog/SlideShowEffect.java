@@ -38,6 +38,9 @@ public class SlideShowEffect extends DialogFragment {
         void SelectEffect(View view, Dialog dialog, String edittextValue);
     }
 
+        public SlideShowEffect() {
+        }
+
         public SlideShowEffect(OnEffectListener listener) {
             this.listener = listener;
         }
@@ -52,6 +55,8 @@ public class SlideShowEffect extends DialogFragment {
             listView=(ListView)dialog.findViewById(R.id.listview);
             listView.setAdapter(new UsersAdapter(getActivity()));
 
+            // Re-created by the system without the caller's listener: close instead of showing.
+            if (listener == null) dismissAllowingStateLoss();
             return dialog;
         }
         public class UsersAdapter extends ArrayAdapter<String> {

@@ -885,6 +885,8 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gallery_demo_screen, container, false);
+        // Re-created by the system through the empty constructor: the host reports the selection.
+        if (selectionListener == null) selectionListener = (OnSelectionListener) getActivity();
         grid = view.findViewById(R.id.grid);
         // Four columns. The sectioned adapter reads this through setGridView to lay out the header
         // rows.

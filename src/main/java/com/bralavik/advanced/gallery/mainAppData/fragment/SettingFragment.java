@@ -121,6 +121,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (id == R.id.iv_back) {
+                getActivity().onBackPressed();
             }
 
         } catch (Exception e) {

@@ -358,7 +358,7 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     try {
-                        if (!cursor.moveToNext()) {
+                        if (cursor.isLast()) {
                             System.gc();
                             CustorAdepter custorAdepter = new CustorAdepter(true);
                             this.folderAdapter = custorAdepter;
@@ -820,6 +820,8 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
 
     class DeleteAsyncTask extends AsyncTask<String, String, String> {
         ArrayList<String> deletedPaths = new ArrayList<>();
+        // Taken on the main thread before the work is queued.
+        ArrayList<DirectoryModel> checkedDirectories;
         ProgressDialog progressDialog;
 
         DeleteAsyncTask() {
@@ -829,7 +831,6 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         public String doInBackground(String... strArr) {
             try {
                 ArrayList arrayList = new ArrayList();
-                ArrayList<DirectoryModel> checkedDirectories = folderAdapter.getCheckedDirectories();
                 for (int i = 0; i < checkedDirectories.size(); i++) {
                     // A checked folder's files are collected only when its first path lies under
                     // the primary storage prefix.
@@ -886,6 +887,7 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            checkedDirectories = folderAdapter.getCheckedDirectories();
             this.progressDialog = ProgressDialog.show(getActivity(), "Delete", "Delete your files", true, false);
         }
     }

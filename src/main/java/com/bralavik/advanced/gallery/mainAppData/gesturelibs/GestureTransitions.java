@@ -55,15 +55,15 @@ public class GestureTransitions<ID> {
      * must NOT change it's position in the list.
      */
     public static <ID> GestureTransitions<ID> from(GridView view, FromTracker<ID> tracker) {
-        // Returns null if building the listener throws, so check the result before calling into().
+        // If building the listener throws, the error is printed and thrown on to the caller.
         try {
             return from(view, tracker, true);
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
     /**
@@ -78,9 +78,8 @@ public class GestureTransitions<ID> {
         catch (Exception e)
         {
             e.printStackTrace();
+            throw e;
         }
-
-        return null;
     }
 
     /**
@@ -132,8 +131,8 @@ public class GestureTransitions<ID> {
         catch (Exception e)
         {
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
     /**

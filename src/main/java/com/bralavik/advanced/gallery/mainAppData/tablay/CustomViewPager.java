@@ -27,9 +27,9 @@ public class CustomViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if(!enabled) return false;
-        // The super call runs first so ViewPager keeps tracking the gesture even when this method
-        // then returns early.
-        super.onInterceptTouchEvent(ev);
+        // The super call runs first, once, so ViewPager keeps tracking the gesture even when this
+        // method then returns early.
+        boolean intercepted = super.onInterceptTouchEvent(ev);
         float x = ev.getX();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -43,8 +43,8 @@ public class CustomViewPager extends ViewPager {
                     return true;
                 }
         }
-        // pass other actions to ViewPager
-        return super.onInterceptTouchEvent(ev);
+        // other actions get ViewPager's own answer
+        return intercepted;
     }
     @Override
     public boolean onTouchEvent(MotionEvent ev) {

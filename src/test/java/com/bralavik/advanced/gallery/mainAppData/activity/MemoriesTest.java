@@ -89,14 +89,24 @@ public class MemoriesTest {
         // Tapped on the sixth slide: all 20 play, from the sixth.
         slides.putExtra("currentPosition", 5);
         SlideShowActivity random = Robolectric.buildActivity(SlideShowActivity.class, slides).setup().get();
-        assertEquals(20, SlideShowTest.slideCount(random));
+        assertEquals(20, SlideShowTest.slideCount(random.slider));
         assertEquals(5, random.slider.getCurrentPosition());
 
         Ui.row(list, "Snow").performClick();
         Intent memory = shadowOf(memories).getNextStartedActivity();
         assertTrue(memory.getBooleanExtra("Moment_Fragment", false));
         SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, memory).setup().get();
-        assertEquals(5, SlideShowTest.slideCount(show));
+        assertEquals(5, SlideShowTest.slideCount(show.slider));
+    }
+
+    @Test
+    public void aReloadReplacesTheSlides() {
+        memory("Beach", photos("Beach", 4));
+        MemoriesActivity memories = open(1);
+        device.scanned();
+        Ui.waitFor(() -> true);
+        assertEquals(20, memories.randomPaths.size());
+        assertEquals(20, SlideShowTest.slideCount(memories.slider));
     }
 
     @Test

@@ -34,11 +34,11 @@ public class SlideShowTest {
     public final DeviceStorage device = new DeviceStorage();
 
     /** How many slides the slideshow plays. */
-    static int slideCount(SlideShowActivity show) {
+    static int slideCount(SliderLayout slider) {
         try {
             Field adapter = SliderLayout.class.getDeclaredField("mSliderAdapter");
             adapter.setAccessible(true);
-            return ((SliderAdapter) adapter.get(show.slider)).getCount();
+            return ((SliderAdapter) adapter.get(slider)).getCount();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -66,7 +66,7 @@ public class SlideShowTest {
         assertTrue(preview.getBooleanExtra("Drawable", false));
         SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, preview).setup().get();
         assertEquals("CubeIn", show.effect);
-        assertEquals(3, slideCount(show));
+        assertEquals(3, slideCount(show.slider));
     }
 
     @Test

@@ -317,6 +317,19 @@ public class PhotosPageTest {
     }
 
     @Test
+    public void aPhotosPageRecreatedWithItsScreenStillLeavesSelection() throws Exception {
+        photosAndAVideo();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                Robolectric.buildActivity(MainActivity.class, DeviceStorage.openMain().getIntent()).setup();
+        screen.recreate();
+        Fragment_Photos page = openPhotos(screen.get(), 4);
+        page.getView().findViewById(R.id.tv_select).performClick();
+        assertEquals(View.GONE, MainActivity.tabLayout.getVisibility());
+        page.getView().findViewById(R.id.tv_cancel).performClick();
+        assertEquals(View.VISIBLE, MainActivity.tabLayout.getVisibility());
+    }
+
+    @Test
     public void singleItemScreenPagesThroughTheSameItemsWithItsStripInStep() throws Exception {
         photosAndAVideo();
         MainActivity main = DeviceStorage.openMain();

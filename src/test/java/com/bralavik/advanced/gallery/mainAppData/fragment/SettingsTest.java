@@ -67,6 +67,9 @@ public class SettingsTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertNull(tap(main, R.id.mRelMoreApp));
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.iv_back).performClick();
+        org.junit.Assert.assertTrue(main.isFinishing());
     }
 
     @Test
