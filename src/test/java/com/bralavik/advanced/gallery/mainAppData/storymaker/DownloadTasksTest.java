@@ -62,8 +62,13 @@ public class DownloadTasksTest {
     }
 
     private void serve(String path, byte[] body) {
+        serve(path, body, body.length);
+    }
+
+    /** Serves body with this length header: 0 sends none (chunked), as some servers do. */
+    private void serve(String path, byte[] body, long length) {
         server.createContext(path, exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(200, length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -103,7 +108,7 @@ public class DownloadTasksTest {
 
     @Test
     public void zipDownloadsShowProgressUnpackBesideTheZipAndReport() throws Exception {
-        serve("/story.zip", zip("frames/one.txt", "frames/two.txt"));
+        serve("/story.zip", zip("frames/one.txt", "frames/two.txt", "cover.txt"));
         File folder = Files.createTempDirectory(context.getFilesDir().toPath(), "story").toFile();
         new DownloadZipFile(bar, percent, listener, context).execute(url("/story.zip"), folder + "/story.zip");
         Ui.waitFor(() -> !reports.isEmpty());
@@ -111,6 +116,7 @@ public class DownloadTasksTest {
         assertEquals("content of frames/two.txt", new String(Files.readAllBytes(new File(folder, "frames/two.txt").toPath()), StandardCharsets.UTF_8));
         assertEquals(100, bar.getProgress());
         assertEquals("100%", percent.getText().toString());
+        assertTrue(new File(folder, "cover.txt").isFile());
 
         reports.clear();
         File filters = Files.createTempDirectory(context.getFilesDir().toPath(), "filter").toFile();
@@ -118,6 +124,7 @@ public class DownloadTasksTest {
         Ui.waitFor(() -> !reports.isEmpty());
         assertEquals(List.of("complete"), reports);
         assertTrue(new File(filters, "frames/one.txt").isFile());
+        assertTrue(new File(filters, "cover.txt").isFile());
 
         reports.clear();
         new DownloadFilterZipFile(bar, percent, listener, context).execute("http://127.0.0.1:1/none.zip", filters + "/none.zip");
@@ -138,6 +145,38 @@ public class DownloadTasksTest {
         task.execute(url("/evil.zip"), folder + "/evil.zip");
         Ui.waitFor(() -> task.getStatus() == android.os.AsyncTask.Status.FINISHED);
         assertFalse(new File(folder.getParentFile(), "evil.txt").exists());
+        assertEquals(List.of("failed"), reports);
+
+        reports.clear();
+        new DownloadFilterZipFile(bar, percent, listener, context).execute(url("/evil.zip"), folder + "/evil2.zip");
+        Ui.waitFor(() -> !reports.isEmpty());
+        assertEquals(List.of("failed"), reports);
+    }
+
+    @Test
+    public void aCancelledFilterDownloadLeavesNoZip() throws Exception {
+        java.util.concurrent.CountDownLatch cancelled = new java.util.concurrent.CountDownLatch(1);
+        byte[] body = zip("frames/one.txt");
+        server.createContext("/filter.zip", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body, 0, 10);
+                out.flush();
+                cancelled.await();
+                out.write(body, 10, body.length - 10);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
+        File folder = Files.createTempDirectory(context.getFilesDir().toPath(), "filter").toFile();
+        DownloadFilterZipFile task = new DownloadFilterZipFile(bar, percent, listener, context);
+        task.execute(url("/filter.zip"), folder + "/filter.zip");
+        Ui.waitFor(() -> new File(folder, "filter.zip").length() > 0);
+        task.cancel(false);
+        cancelled.countDown();
+        Ui.waitFor(() -> task.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertFalse(new File(folder, "filter.zip").exists());
+        assertFalse(new File(folder, "frames").exists());
         assertEquals(List.of(), reports);
     }
 
@@ -149,6 +188,18 @@ public class DownloadTasksTest {
         Ui.waitFor(() -> !reports.isEmpty());
         assertTrue(new File(folder, "song.mp3").isFile());
         assertFalse(new File(folder, "other.mp3").exists());
+
+        // Sent with no length, the zip still extracts; a failed download reports nothing.
+        reports.clear();
+        serve("/chunked.zip", zip("tune.mp3"), 0);
+        new DownloadZipFile2(bar, percent, () -> reports.add("complete"), context).execute(url("/chunked.zip"), folder + "/chunked.zip");
+        Ui.waitFor(() -> !reports.isEmpty());
+        assertTrue(new File(folder, "tune.mp3").isFile());
+        reports.clear();
+        DownloadZipFile2 failed = new DownloadZipFile2(bar, percent, () -> reports.add("complete"), context);
+        failed.execute("http://127.0.0.1:1/music.zip", folder + "/none.zip");
+        Ui.waitFor(() -> failed.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertEquals(List.of(), reports);
     }
 
     @Test

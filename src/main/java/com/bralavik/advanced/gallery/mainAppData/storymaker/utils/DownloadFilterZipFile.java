@@ -19,8 +19,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Downloads a zip to params[1], then unpacks it beside that file on the UI thread in
- * onPostExecute. Views, context and listener are weakly held so the task does not keep a finished
+ * Downloads a zip to params[1], then unpacks it beside that file in the background. Views, context and listener are weakly held so the task does not keep a finished
  * screen alive.
  */
 public class DownloadFilterZipFile extends AsyncTask<String, String, Boolean> {
@@ -48,8 +47,7 @@ public class DownloadFilterZipFile extends AsyncTask<String, String, Boolean> {
             URL url = new URL(address);
             HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
             httpConn.connect();
-            // -1 when the server sends no length; the progress division below then gives negative
-            // values, and 0 would throw ArithmeticException and end the download as failed.
+            // -1 when the server sends no length; no progress is shown then.
             contentLength = httpConn.getContentLength();
             // The status code is read but not checked, so an error response reaches
             // getInputStream, which throws and makes the method return false.
@@ -69,8 +67,10 @@ public class DownloadFilterZipFile extends AsyncTask<String, String, Boolean> {
                 bytesDownloaded += bytesRead;
                 // Example: 2,048 of 8,192 bytes gives 25. The multiply is done in long to avoid
                 // overflow on large files.
-                int progress = (int) ((bytesDownloaded * 100) / contentLength);
-                publishProgress("" + progress);
+                if (contentLength > 0) {
+                    int progress = (int) ((bytesDownloaded * 100) / contentLength);
+                    publishProgress("" + progress);
+                }
                 outputStream.write(buffer, 0, bytesRead);
             }
 
@@ -119,15 +119,15 @@ public class DownloadFilterZipFile extends AsyncTask<String, String, Boolean> {
                 File baseDir = new File(path);
                 File entryTarget = resolveEntry(baseDir, filename);
 
-                // Assumes every entry name contains "/"; a top-level file gives indexOf -1,
-                // substring throws, and the generic catch returns false.
-                String extractedFolderName=filename.substring(0, filename.indexOf("/"));
                 // The first path segment is recorded so onCancelled can delete it; only the last
-                // entry's folder is kept.
-                extractedFile=resolveEntry(baseDir, extractedFolderName);
-                if(!extractedFile.exists())
-                {
-                    extractedFile.mkdir();
+                // entry's folder is kept. An entry at the top level has no folder to record.
+                if (filename.contains("/")) {
+                    String extractedFolderName=filename.substring(0, filename.indexOf("/"));
+                    extractedFile=resolveEntry(baseDir, extractedFolderName);
+                    if(!extractedFile.exists())
+                    {
+                        extractedFile.mkdir();
+                    }
                 }
 
                 // Need to create directories if not exists, or
@@ -157,6 +157,7 @@ public class DownloadFilterZipFile extends AsyncTask<String, String, Boolean> {
             e.printStackTrace();
             return false;
         } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -183,23 +184,19 @@ public class DownloadFilterZipFile extends AsyncTask<String, String, Boolean> {
         String url = params[0];
         filePath = params[1];
         Boolean mReturn = downloadZipFile(url, filePath);
-        return mReturn;
+        // The archive is unpacked here, off the main thread, unless the task was cancelled.
+        return mReturn && !isCancelled() && unpackZip(filePath);
     }
 
     @Override
     public void onPostExecute(Boolean result) {
         try {
+            // A failed download or unzip reports failed. If the listener was collected, get()
+            // returns null and the NullPointerException is caught below, so no callback fires.
             if (!result) {
-                // If the listener was collected, get() returns null and the NullPointerException
-                // is caught below, so no callback fires.
                 listener.get().onDownloadFailed();
             } else {
-                // Unzipping runs on the main thread after the download; a failed unzip calls
-                // neither callback.
-                boolean isSuccess = unpackZip(filePath);
-                if (isSuccess) {
-                    listener.get().onDownloadComplete();
-                }
+                listener.get().onDownloadComplete();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,7 +217,8 @@ public class DownloadFilterZipFile extends AsyncTask<String, String, Boolean> {
                 mCustomProgressBar.get().setProgress(Integer.parseInt(values[0]));
                 mTxtPer.get().setText(Integer.parseInt(values[0]) + "%");
             }
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
+            // Includes views already collected after the screen closed.
             e.printStackTrace();
         }
         super.onProgressUpdate(values);
@@ -229,8 +227,11 @@ public class DownloadFilterZipFile extends AsyncTask<String, String, Boolean> {
 
     @Override
     public void onCancelled() {
-        // Only deletes if the folder is empty, since File.delete does not remove a non-empty
-        // directory.
+        // The downloaded zip is removed. The folder is only deleted if it is empty, since
+        // File.delete does not remove a non-empty directory.
+        if (filePath != null) {
+            new File(filePath).delete();
+        }
         if(extractedFile!=null) {
             if (extractedFile.exists()) {
                 extractedFile.delete();

@@ -47,7 +47,7 @@ public class DownloadZipFile extends AsyncTask<String, String, Boolean> {
             URL url = new URL(address);
             HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
             httpConn.connect();
-            // -1 or 0 when the length is unknown; see the division below.
+            // -1 when the length is unknown; no progress is shown then.
             contentLength = httpConn.getContentLength();
             httpConn.getResponseCode();
             // opens input stream from the HTTP connection
@@ -64,10 +64,11 @@ public class DownloadZipFile extends AsyncTask<String, String, Boolean> {
             bytesDownloaded = 0 ;
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 bytesDownloaded += bytesRead ;
-                // Example: 4,096 of 16,384 bytes gives 25; a zero contentLength throws and the
-                // download returns false.
-                int progress = (int) ((bytesDownloaded * 100) / contentLength);
-                publishProgress("" + progress);
+                // Example: 4,096 of 16,384 bytes gives 25.
+                if (contentLength > 0) {
+                    int progress = (int) ((bytesDownloaded * 100) / contentLength);
+                    publishProgress("" + progress);
+                }
                 outputStream.write(buffer, 0, bytesRead);
             }
 
@@ -112,13 +113,14 @@ public class DownloadZipFile extends AsyncTask<String, String, Boolean> {
                 File baseDir = new File(path);
                 File entryTarget = resolveEntry(baseDir, filename);
 
-                // An entry with no "/" makes substring throw; the generic catch then reports
-                // failure.
-                String extractedFolderName=filename.substring(0, filename.indexOf("/"));
-                extractedFile=resolveEntry(baseDir, extractedFolderName);
-                if(!extractedFile.exists())
-                {
-                    extractedFile.mkdir();
+                // An entry at the top level has no folder of its own to record.
+                if (filename.contains("/")) {
+                    String extractedFolderName=filename.substring(0, filename.indexOf("/"));
+                    extractedFile=resolveEntry(baseDir, extractedFolderName);
+                    if(!extractedFile.exists())
+                    {
+                        extractedFile.mkdir();
+                    }
                 }
 
                 // Need to create directories if not exists, or
@@ -138,9 +140,8 @@ public class DownloadZipFile extends AsyncTask<String, String, Boolean> {
 
                 fout.close();
                 zis.closeEntry();
-                // Set after every extracted file, from the main thread; a collected TextView
-                // throws and aborts the unzip as failed.
-                mTxtPer.get().setText("100%");
+                // Shown after every extracted file, through the main thread.
+                publishProgress("100");
             }
 
             is.close();
@@ -150,6 +151,7 @@ public class DownloadZipFile extends AsyncTask<String, String, Boolean> {
             e.printStackTrace();
             return false;
         } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -173,7 +175,8 @@ public class DownloadZipFile extends AsyncTask<String, String, Boolean> {
         String url = params[0];
         filePath = params[1];
         Boolean mReturn = downloadZipFile(url, filePath);
-        return mReturn;
+        // The archive is unpacked here, off the main thread, unless the task was cancelled.
+        return mReturn && !isCancelled() && unpackZip(filePath);
     }
 
     @Override
@@ -182,11 +185,7 @@ public class DownloadZipFile extends AsyncTask<String, String, Boolean> {
             if (!result) {
                 listener.get().onDownloadFailed();
             } else {
-                boolean isSuccess = unpackZip(filePath);
-                // No callback is made when unpacking fails.
-                if (isSuccess) {
-                    listener.get().onDownloadComplete();
-                }
+                listener.get().onDownloadComplete();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,7 +214,11 @@ public class DownloadZipFile extends AsyncTask<String, String, Boolean> {
 
     @Override
     public void onCancelled() {
-        // Deletes only the last recorded top-level folder, and only if it is empty.
+        // The downloaded zip is removed; of what was unpacked, only the last recorded top-level
+        // folder is deleted, and only if it is empty.
+        if (filePath != null) {
+            new File(filePath).delete();
+        }
         if(extractedFile !=null){
             if( extractedFile.exists()){
                 extractedFile.delete();

@@ -147,8 +147,7 @@ public class DownloadZipFile2 extends AsyncTask<String, String, String> {
 
             zis.close();
 
-            // The listener fires here after extraction, and onPostExecute may call it a second
-            // time.
+            // The listener fires here after extraction.
             if (listener.get() != null) {
                 listener.get().onDownloadComplete();
             }
@@ -172,29 +171,12 @@ public class DownloadZipFile2 extends AsyncTask<String, String, String> {
     @Override
     public void onPostExecute(String result) {
         try {
-            DownloadCompletionInterface completionListener = null;
-            // A zero length or an empty download still drops through to the checks below. The
-            // listener is only chosen here, not called.
-            if (totalBytes == 0 || downloadedBytes == 0) {
-                if (listener.get() != null) {
-                    completionListener = listener.get();
-                }
-                super.onPostExecute(result);
-            }
-
-            // Extraction runs only when the byte count matches the Content-Length. A length of -1
-            // (unknown) never equals the count, so the archive is not extracted.
-            if (this.totalBytes == this.downloadedBytes) {
+            // Extraction runs when the download succeeded and its byte count matches the
+            // Content-Length, or the length is unknown (-1); only then is the listener told, by
+            // unpackZip. A failed, short or empty download reports nothing.
+            if (result != null && downloadedBytes > 0 && (this.totalBytes == this.downloadedBytes || this.totalBytes == -1)) {
                 unpackZip(filePath);
-            } else {
-                if (listener.get() != null) {
-                    completionListener = listener.get();
-                }
             }
-            super.onPostExecute(result);
-            // If no listener was picked, or its reference was cleared, this throws a
-            // NullPointerException that the catch below swallows.
-            completionListener.onDownloadComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,12 +186,17 @@ public class DownloadZipFile2 extends AsyncTask<String, String, String> {
     @Override
     public void onProgressUpdate(String... progress) {
 
-        if (Utils.isAppIsInBackground(context.get())) {
+        try {
+            if (Utils.isAppIsInBackground(context.get())) {
 
-        } else {
-            // progress[0] is the percentage string sent by downloadZipFile, normally 0–100.
-            mCustomProgressBar.get().setProgress(Integer.parseInt(progress[0]));
-            mTxtPer.get().setText(Integer.parseInt(progress[0]) + "%");
+            } else {
+                // progress[0] is the percentage string sent by downloadZipFile, normally 0–100.
+                mCustomProgressBar.get().setProgress(Integer.parseInt(progress[0]));
+                mTxtPer.get().setText(Integer.parseInt(progress[0]) + "%");
+            }
+        } catch (Exception e) {
+            // Includes views already collected after the screen closed.
+            e.printStackTrace();
         }
 
         super.onProgressUpdate(progress);
@@ -223,9 +210,7 @@ public class DownloadZipFile2 extends AsyncTask<String, String, String> {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
             connection.connect();
-            // getContentLength returns -1 when the length is unknown, which makes the percentage
-            // below negative. A value of 0 makes the division throw ArithmeticException, which
-            // ends in the catch and returns null.
+            // getContentLength returns -1 when the length is unknown; no percentage is shown then.
             this.totalBytes = connection.getContentLength();
 
             // The status code is read but not checked. An error status makes getInputStream throw,
@@ -244,8 +229,10 @@ public class DownloadZipFile2 extends AsyncTask<String, String, String> {
                 downloadedBytes += readBytes;
                 // This is integer math on a long. For example, 2,048 of 8,192 bytes gives 25. A
                 // length over Integer.MAX_VALUE gives a wrong totalBytes.
-                int percentage = (int) (downloadedBytes * 100 / totalBytes);
-                publishProgress("" + percentage);
+                if (totalBytes > 0) {
+                    int percentage = (int) (downloadedBytes * 100 / totalBytes);
+                    publishProgress("" + percentage);
+                }
                 output.write(buffer, 0, readBytes);
             }
 
