@@ -138,6 +138,55 @@ public class VaultAlbumTest {
     }
 
     @Test
+    public void aShotStartedBeforeTheScreenIsRecreatedStillReachesTheFolderPicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES);
+        org.robolectric.android.controller.ActivityController<AlbumActivity> albums =
+                Robolectric.buildActivity(AlbumActivity.class).setup();
+        albums.get().findViewById(R.id.fab_camera).performClick();
+        Intent camera = shadowOf(albums.get()).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        albums.recreate();
+        Ui.image(new File(DeviceStorage.ROOT, "Vault Image/" + output.getLastPathSegment()).getPath(), Color.GREEN);
+        albums.get().onActivityResult(1, Activity.RESULT_OK, null);
+        Intent picker = shadowOf(albums.get()).getNextStartedActivityForResult().intent;
+        assertEquals(SelectFolderImgActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCellPressedTwiceIsDeselectedByOneTapAndTheGalleryResultIsPassedOn() {
+        hiddenInTrips("a.png", "b.png");
+        // The selection is static; it outlives a test.
+        AlbumPhotoActivity.selectedFile.clear();
+        AlbumPhotoActivity album = openTrips(2);
+        RecyclerView tiles = album.findViewById(R.id.recycler);
+        tiles.getChildAt(0).performLongClick();
+        tiles.getChildAt(0).performLongClick();
+        tiles.getChildAt(0).performClick();
+        assertTrue(AlbumPhotoActivity.selectedFile.isEmpty());
+        assertEquals(android.view.View.GONE, album.lnrMenuLayout.getVisibility());
+
+        album.onActivityResult(777, 555, null);
+        assertEquals(666, shadowOf(album).getResultCode());
+    }
+
+    @Test
+    public void anUnhideThatCannotMoveTheFileKeepsItHiddenWithItsPlace() {
+        hiddenInTrips("a.png");
+        // A folder now stands at the file's original place.
+        new File(DeviceStorage.ROOT, "Trips/a.png").mkdirs();
+        AlbumPhotoActivity album = openTrips(1);
+        ((RecyclerView) album.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        Intent open = shadowOf(album).getNextStartedActivityForResult().intent;
+        FullScreenViewActivity view = Robolectric.buildActivity(FullScreenViewActivity.class, open).setup().get();
+        view.findViewById(R.id.iv_unhide).performClick();
+        shadowOf(album).receiveResult(open, shadowOf(view).getResultCode(), shadowOf(view).getResultIntent());
+        Ui.waitFor(() -> true);
+        assertTrue(new File(VAULT, ".Trips/a.png").isFile());
+        assertEquals(DeviceStorage.ROOT + "/Trips/a.png", new DBHelper(album).GetImageVideoPath("a").getPath());
+    }
+
+    @Test
     public void albumContentIsUnhiddenToItsOriginalPlaceDeletedAndShared() {
         hiddenInTrips("a.png", "b.png", "c.png", "d.png");
         AlbumPhotoActivity album = openTrips(4);

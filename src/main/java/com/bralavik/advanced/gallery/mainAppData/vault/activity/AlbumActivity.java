@@ -107,6 +107,10 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery_v_activity_album);
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+            videoName = savedInstanceState.getString("videoName");
+        }
 
         // Must be found before getAdSize, which reads the container's width.
         adContainerView = findViewById(R.id.adViewContainer);
@@ -171,12 +175,11 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
      * cover and its file count as the total.
      */
     public class  LoadAlbum extends AsyncTask<String,Void,String> {
+        // Filled on the worker thread and handed to the shared static list on the main thread.
+        ArrayList<HideAlbum> albums = new ArrayList<HideAlbum>();
 
         @Override
         public String doInBackground(String... params) {
-            // Reassigns the shared static list from the worker thread while the main thread may be
-            // reading it.
-            arrayListAlbums = new ArrayList<HideAlbum>();
             File dir = Utils.getFolderPic(AlbumActivity.this);
             File[] listFileAlbum = dir.listFiles();
             // listFiles returns null when the directory is missing or unreadable; the list then
@@ -202,7 +205,7 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
                         hideAlbum.setTotalCount(count);
 
                     }
-                    arrayListAlbums.add(hideAlbum);
+                    albums.add(hideAlbum);
                 }
             }
             return null;
@@ -212,6 +215,7 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
         public void onPostExecute(String s) {
             // Rebuilds the layout manager and adapter on every load rather than notifying the old
             // adapter.
+            arrayListAlbums = albums;
             setAdapteData();
             Utils.dismissProgress();
             super.onPostExecute(s);
@@ -482,6 +486,14 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
         }
         return true;
     }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A capture's name is kept so its result is found after the screen is re-created.
+        outState.putString("imageName", imageName);
+        outState.putString("videoName", videoName);
+    }
+
     public void setAdapteData(){
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
          albumAdapter = new AlbumAdapter(this, arrayListAlbums, this);

@@ -606,7 +606,10 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                             f2.mkdirs();
                         }
                         File f1 = new File(f2 + "/" + img_name + "." + imgsize);
-                        image_file.renameTo(f1);
+                        // A failed rename leaves the file hidden and listed.
+                        if (!image_file.renameTo(f1)) {
+                            return 0;
+                        }
                         // A media scan is started at the new path so the gallery index picks up
                         // the restored file. The scan callback does nothing.
                         MediaScannerConnection.scanFile(this,
@@ -735,6 +738,9 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
         if (requestCode == 777 && resultCode == 666) {
             finish();
         }
+        if (requestCode == 777 && resultCode == 555) {
+            setResult(666, new Intent());
+        }
         // Result 444 closes this screen whatever request it answers.
         if (resultCode == 444) {
             finish();
@@ -805,9 +811,6 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                     }
                 });
                }
-            if (requestCode == 777 && resultCode == 555) {
-                setResult(666, new Intent());
-            }
         }
 
         // In the camera and video results, -1 is Activity.RESULT_OK.

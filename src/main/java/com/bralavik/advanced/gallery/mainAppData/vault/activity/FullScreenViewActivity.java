@@ -120,22 +120,44 @@ public class FullScreenViewActivity extends AppCompatActivity {
                             if (!directory1.exists()) {
                                 directory1.mkdirs();
                             }
-                            file1.renameTo(new File(directory1 + "/" + input_file + "." + Ext));
-                            MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file2.toString()}, null,
-                                    new MediaScannerConnection.OnScanCompletedListener() {
-                                        public void onScanCompleted(String path, Uri uri) {
-                                        }
-                                    });
+                            File moved = new File(directory1 + "/" + input_file + "." + Ext);
+                            if (file1.renameTo(moved)) {
+                                MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{moved.toString()}, null,
+                                        new MediaScannerConnection.OnScanCompletedListener() {
+                                            public void onScanCompleted(String path, Uri uri) {
+                                            }
+                                        });
 
-                            dbHelper.deleteRow(input_file);
+                                dbHelper.deleteRow(input_file);
+                            }
                         }
                     } else {
                         if (file1.exists()) {
                             try {
                                 FileUtil.moveFile(file1, file2, FullScreenViewActivity.this);
+                                MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file2.toString()}, null,
+                                        new MediaScannerConnection.OnScanCompletedListener() {
+                                            public void onScanCompleted(String path, Uri uri) {
+                                            }
+                                        });
+
+                                dbHelper.deleteRow(input_file);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                        }
+                    }
+
+                    MediaScannerConnection.scanFile(FullScreenViewActivity.this, unzip, null, null);
+                    // The row keeps the original place while the file is still in the vault.
+                    if (!file1.exists()) {
+                        dbHelper.deleteRow(input_file);
+                    }
+                    // This runs after the branch above; if the file was already moved, exists() is
+                    // false and this block is skipped.
+                    if (file1.exists()) {
+                        try {
+                            FileUtil.moveFile(file1, file2, FullScreenViewActivity.this);
                             MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file2.toString()}, null,
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         public void onScanCompleted(String path, Uri uri) {
@@ -143,26 +165,9 @@ public class FullScreenViewActivity extends AppCompatActivity {
                                     });
 
                             dbHelper.deleteRow(input_file);
-                        }
-                    }
-
-                    MediaScannerConnection.scanFile(null, unzip, null, null);
-                    dbHelper.deleteRow(input_file);
-                    // This runs after the branch above; if the file was already moved, exists() is
-                    // false and this block is skipped.
-                    if (file1.exists()) {
-                        try {
-                            FileUtil.moveFile(file1, file2, FullScreenViewActivity.this);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file2.toString()}, null,
-                                new MediaScannerConnection.OnScanCompletedListener() {
-                                    public void onScanCompleted(String path, Uri uri) {
-                                    }
-                                });
-
-                        dbHelper.deleteRow(input_file);
 
                     }
                 } else {
@@ -170,24 +175,26 @@ public class FullScreenViewActivity extends AppCompatActivity {
                     if (file.exists()) {
                         try {
                             FileUtil.moveFile(file, file1, FullScreenViewActivity.this);
+                            MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file1.toString()}, null,
+                                    new MediaScannerConnection.OnScanCompletedListener() {
+                                        public void onScanCompleted(String path, Uri uri) {
+                                        }
+                                    });
+                            dbHelper.deleteRow(input_file);
+                            Toast.makeText(FullScreenViewActivity.this, "Image moved.", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file1.toString()}, null,
-                                new MediaScannerConnection.OnScanCompletedListener() {
-                                    public void onScanCompleted(String path, Uri uri) {
-                                    }
-                                });
-                        dbHelper.deleteRow(input_file);
-                        Toast.makeText(FullScreenViewActivity.this, "Image moved.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 String nm = String.valueOf(position);
                 Intent i = new Intent();
                 i.putExtra("result", nm);
                 // 141 tells the caller the file at "result" was unhidden; 121 below means it was
-                // deleted.
-                setResult(141, i);
+                // deleted. A file still in the vault is not reported.
+                if (!file.exists()) {
+                    setResult(141, i);
+                }
                 finish();
             }
         });

@@ -105,18 +105,17 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                 viewHolder.titleView.setText(hideAlbum.getBucketName());
             }
 
-            // A count of zero leaves the text untouched, so a recycled row can still show the
-            // count of the album it showed before.
-            if (hideAlbum.getTotalCount() != 0) {
-                viewHolder.countView.setText("" + hideAlbum.getTotalCount());
-            }
-            // Without a thumbnail path, only position 1 gets the video icon; other rows keep
-            // whatever image the recycled view last had.
+            // Set on every bind, zero too, so a recycled row never keeps another album's count.
+            viewHolder.countView.setText("" + hideAlbum.getTotalCount());
+            // Without a thumbnail path, position 1 gets the video icon and other rows the photo
+            // icon.
             if (hideAlbum.getData() != null) {
                 Glide.with(context).load(hideAlbum.getData()).placeholder(R.drawable.v_ic_photo_thumb).into(viewHolder.thumbView);
             } else if (position == 1) {
                 viewHolder.thumbView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.v_ic_video_thumb));
 
+            } else {
+                viewHolder.thumbView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.v_ic_photo_thumb));
             }
 
             viewHolder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -212,8 +212,7 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.Pi
             });
 
 
-            // A long press always selects, even when the cell is already selected, so the same
-            // position can be added to selectedFile twice.
+            // A long press always selects; a cell already selected is not listed again.
             picHolder.mView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -222,7 +221,9 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.Pi
                     activity.thumbnailsselection[position] = true;
                     picHolder.checkBox.setVisibility(View.VISIBLE);
                     picHolder.checkBox.setChecked(true);
-                    activity.selectedFile.add(position);
+                    if (!activity.selectedFile.contains(position)) {
+                        activity.selectedFile.add(position);
+                    }
 
                     if (activity.selectedFile.size()> 0) {
                         activity.longclick = true;

@@ -74,6 +74,8 @@ public class DBHelper extends SQLiteOpenHelper {
         Image1 Img=null;
         if (cursor != null && cursor.moveToFirst()) {
              Img = new Image1(cursor.getString(0),cursor.getString(1),cursor.getString(2));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         db.close();
@@ -112,8 +114,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 // Adding contact to list
                 contactList.add(contact);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         // return contact list
         db.close();

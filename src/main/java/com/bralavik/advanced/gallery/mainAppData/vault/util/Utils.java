@@ -102,9 +102,8 @@ public class Utils {
             AlertDialog.Builder builder = new AlertDialog.Builder(cnx);
             LayoutInflater inflater = ((Activity) cnx).getLayoutInflater();
             builder.setView(inflater.inflate(R.layout.gallery_v_progressbar, null));
-            // A dialog that already exists is kept, so it stays tied to the context that first
-            // created it.
-            if (progressOverlay == null) {
+            // A dialog that is showing is kept; one that is not is built anew for this screen.
+            if (progressOverlay == null || !progressOverlay.isShowing()) {
                 progressOverlay = builder.create();
             }
             progressOverlay.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -133,6 +132,10 @@ public class Utils {
      */
     public static boolean exists(File folder, String path) {
         String[] fileList = folder.list();
+        // A folder not made yet holds nothing.
+        if (fileList == null) {
+            return false;
+        }
         for (String c : fileList) {
             if (c.equalsIgnoreCase(path)) {
                 return true;
@@ -154,7 +157,8 @@ public class Utils {
                 MediaObject media = new MediaObject(cursor.getInt(0), data, mediaType, creationDate);
                 mList.add(media);
             } while (cursor.moveToNext());
-            // The cursor is closed only when it had rows.
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return mList;
