@@ -301,8 +301,8 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
 
     /**
      * Runs after each loader delivery but does nothing until both the image cursor and the video
-     * cursor are present. Then it rebuilds the models, the sections, the grid adapter, the pager
-     * and the animator from scratch.
+     * cursor are present. Then it rebuilds the models, the sections and the grid adapter, and,
+     * unless the full screen is open, the pager and the animator.
      */
     private void joinCursors() {
         if ((cursor1 != null) && (cursor2 != null)) {

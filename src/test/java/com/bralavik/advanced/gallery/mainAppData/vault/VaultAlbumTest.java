@@ -102,6 +102,47 @@ public class VaultAlbumTest {
     }
 
     @Test
+    public void aFolderPressedTwiceIsDeselectedByATapOnItsBoxAndTheTypeSheetSurvivesRecreation() {
+        Ui.image(DeviceStorage.ROOT + "/Trips/a.png", Color.RED);
+        org.robolectric.android.controller.ActivityController<GalleryActivity> screen =
+                Robolectric.buildActivity(GalleryActivity.class).setup();
+        GalleryActivity gallery = screen.get();
+        GalleryActivity.selectedFolder.clear();
+        Ui.waitFor(() -> Ui.row(gallery.findViewById(R.id.recycler), "Trips") != null);
+        Ui.layout(gallery);
+        android.view.View row = ((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(0);
+        row.findViewById(R.id.lnr_photoLayout).performLongClick();
+        row.findViewById(R.id.lnr_photoLayout).performLongClick();
+        row.findViewById(R.id.ch_selection).performClick();
+        assertTrue(GalleryActivity.selectedFolder.isEmpty());
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.ch_selection).getVisibility());
+        assertEquals(android.view.View.GONE, gallery.lnrMenuLayout.getVisibility());
+
+        gallery.findViewById(R.id.txt_title).performClick();
+        Ui.waitFor(() -> gallery.getSupportFragmentManager().getFragments().size() > 0);
+        screen.recreate();
+        Ui.waitFor(() -> !screen.get().getSupportFragmentManager().getFragments().isEmpty()
+                && screen.get().getSupportFragmentManager().getFragments().get(0).getView() != null);
+        screen.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.txt_photo).performClick();
+        assertEquals(2, com.bralavik.advanced.gallery.mainAppData.vault.util.GlobalClass.TYPE);
+    }
+
+    @Test
+    public void eachFolderGetsOneSelectionFlagPerItem() throws Exception {
+        Ui.image(DeviceStorage.ROOT + "/Trips/a.png", Color.RED);
+        java.nio.file.Files.write(new File(DeviceStorage.ROOT, "Trips/clip.mp4").toPath(), new byte[]{0, 0, 0, 24});
+        Ui.image(DeviceStorage.ROOT + "/Pets/cat.png", Color.BLUE);
+        com.bralavik.advanced.gallery.mainAppData.vault.util.GlobalClass.TYPE = 1;
+        for (String folder : new String[]{"Trips", "Pets"}) {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageDisplayActivity.class).putExtra("BucketName", folder);
+            ImageDisplayActivity shown = Robolectric.buildActivity(ImageDisplayActivity.class, open).setup().get();
+            Ui.waitFor(() -> shown.adapter != null);
+            assertEquals(ImageDisplayActivity.imageList.size(), ImageDisplayActivity.thumbnailsselection.length);
+        }
+        assertEquals(1, ImageDisplayActivity.imageList.size());
+    }
+
+    @Test
     public void cameraShotIsMovedIntoTheChosenAlbumWithoutOverwritingOne() throws Exception {
         AlbumActivity albums = VaultTest.firstEntry();
         Ui.image(new File(VAULT, ".Photos/IMG_1.png").getPath(), Color.BLUE);

@@ -207,8 +207,14 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             hideTask.onPreExecute();
             executor.execute(() -> {
                 String result = hideTask.doInBackground();
+                // A task cancelled when the screen paused ends in onCancelled, as AsyncTask does.
+                boolean cancelled = hideTask.isCancelled();
                 handler.post(() -> {
-                    hideTask.onPostExecute(result);
+                    if (cancelled) {
+                        hideTask.onCancelled();
+                    } else {
+                        hideTask.onPostExecute(result);
+                    }
                 });
             });
         }
@@ -511,8 +517,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                                     Image2 img = new Image2(cursor, mActivity);
                                     imageList.add(img);
                                 } while (cursor.moveToNext());
+                            }
+                            if (cursor != null) {
                                 cursor.close();
-
                             }
                         } catch (Exception e) {
                             // Any query failure stops the whole load. onPostExecute still runs
@@ -547,8 +554,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                                     Image2 img = new Image2(cursor, mActivity);
                                     imageList.add(img);
                                 } while (cursor.moveToNext());
+                            }
+                            if (cursor != null) {
                                 cursor.close();
-
                             }
                         } catch (Exception e) {
                             return null;
@@ -925,7 +933,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             for (int i = 0; selectedFile.size() > i; i++) {
                 try {
                     hidee(selectedFile.get(i));
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    // Such as a name without a dot: that file stays where it is.
                     e.printStackTrace();
                 }
                 progress++;

@@ -110,9 +110,18 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
 
             lastRemovedPosition = Integer.parseInt(newText);
 
-            // The selection array is not shortened here, so from this position on its flags no
-            // longer line up with the list.
             imageList.remove(lastRemovedPosition);
+            // The flags and selected positions after the removed item move up one, so they stay
+            // in line with the list.
+            for (int i = lastRemovedPosition; i < thumbnailsselection.length; i++) {
+                thumbnailsselection[i] = i + 1 < thumbnailsselection.length && thumbnailsselection[i + 1];
+            }
+            selectedFile.remove(Integer.valueOf(lastRemovedPosition));
+            for (int i = 0; i < selectedFile.size(); i++) {
+                if (selectedFile.get(i) > lastRemovedPosition) {
+                    selectedFile.set(i, selectedFile.get(i) - 1);
+                }
+            }
             adapter.notifyItemRemoved(lastRemovedPosition);
         }
     }
@@ -210,6 +219,13 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
 
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The worker thread goes with the screen.
+        executor.shutdown();
+    }
+
     public class LoadData extends AsyncTask<String, Void, String> {
 
         @Override
@@ -220,6 +236,9 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
         @Override
         public String doInBackground(String... args) {
             try {
+                // Counted afresh for this folder.
+                countImages = 0;
+                count = 0;
                 String condition = "bucket_display_name = ?";
                 String[] conditionArgs = new String[]{bucketName};
                 ImageDisplayActivity activity = ImageDisplayActivity.this;
@@ -228,8 +247,6 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
                 if (GlobalClass.TYPE == 1 || GlobalClass.TYPE == 2) {
                     Cursor imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.TITLE, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.MIME_TYPE}, condition, conditionArgs, "");
-                    // An empty cursor leaves countImages unchanged, so a value from an earlier
-                    // folder can remain and make the array larger than the list.
                     if (imageCursor != null && imageCursor.moveToFirst()) {
                         if (imageCursor != null) {
                            countImages =   imageCursor.getCount();
@@ -238,6 +255,8 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
                         do {
                             imageList.add(new Image2(imageCursor, activity));
                         } while (imageCursor.moveToNext());
+                    }
+                    if (imageCursor != null) {
                         imageCursor.close();
                     }
                 }
@@ -253,6 +272,8 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
                         do {
                             imageList.add(new Image2(videoCursor, activity));
                         } while (videoCursor.moveToNext());
+                    }
+                    if (videoCursor != null) {
                         videoCursor.close();
                     }
                 }
@@ -260,7 +281,9 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
                 // One flag per loaded item, e.g. 12 images plus 3 videos gives 15 slots.
                 thumbnailsselection = new boolean[ImageDisplayActivity.count+ImageDisplayActivity.countImages];
             } catch (Exception e) {
-
+                // What was loaded is still shown, with one flag per item.
+                e.printStackTrace();
+                thumbnailsselection = new boolean[imageList.size()];
             }
             return null;
         }

@@ -141,15 +141,21 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
         hideTask.onPreExecute();
         // The task's callbacks are called directly rather than through AsyncTask.execute.
         // onPreExecute runs here on the main thread, doInBackground runs on the single-thread
-        // executor, and onPostExecute is posted back to the main looper.
+        // executor, and onPostExecute, or onCancelled for a cancelled task, is posted back to the
+        // main looper.
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 final String str = hideTask.doInBackground(new String[0]);
+                final boolean cancelled = hideTask.isCancelled();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideTask.onPostExecute(str);
+                        if (cancelled) {
+                            hideTask.onCancelled();
+                        } else {
+                            hideTask.onPostExecute(str);
+                        }
                     }
                 });
             }
@@ -327,7 +333,8 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
 
                 try {
                     SelectFolderActivity.this.hidee(selectedFile.get(i));
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    // Such as a name without a dot: that file stays where it is.
                     e.printStackTrace();
                 }
                 // The counter advances even when hidee threw, so the progress reflects files
@@ -451,6 +458,13 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
 
 
     private Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The worker thread goes with the screen.
+        executor.shutdown();
+    }
 
     @Override
     public void onPause() {

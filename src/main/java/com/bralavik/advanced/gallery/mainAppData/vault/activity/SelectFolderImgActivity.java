@@ -229,6 +229,13 @@ public class SelectFolderImgActivity extends AppCompatActivity implements View.O
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The worker thread goes with the screen.
+        executor.shutdown();
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 0 matches the AlbumPhotoActivity launch in HideTask.onPostExecute. Result
@@ -350,10 +357,11 @@ public class SelectFolderImgActivity extends AppCompatActivity implements View.O
 
             try {
                 hidee();
-            } catch (IOException e) {
+                this.movedCount++;
+            } catch (Exception e) {
+                // A failed move, or a name without a dot: the file stays where it is.
                 e.printStackTrace();
             }
-            this.movedCount++;
             publishProgress(new Integer[]{Integer.valueOf(this.movedCount)});
             return null;
         }
@@ -374,6 +382,11 @@ public class SelectFolderImgActivity extends AppCompatActivity implements View.O
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             this.progressDialog.dismiss();
+            // A file that was not moved is not shown as hidden.
+            if (this.movedCount == 0) {
+                Toast.makeText(SelectFolderImgActivity.this, "" + this.movedCount + "  images_moved)", Toast.LENGTH_LONG).show();
+                return;
+            }
 
                Intent albumintent = new Intent(SelectFolderImgActivity.this, AlbumPhotoActivity.class);
             albumintent.putExtra("title", SelectFolderImgActivity.this.albumName);

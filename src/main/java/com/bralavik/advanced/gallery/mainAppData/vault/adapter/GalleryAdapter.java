@@ -125,12 +125,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 public boolean onLongClick(View v) {
 
 
-                    // Long press adds without checking for an existing entry, so repeated long
-                    // presses leave duplicates, and one later deselect removes only one of them.
+                    // Long press selects; a folder already selected is not listed again.
                     activity.thumbnailsselection[position] = true;
                     holder1.checkBox.setVisibility(View.VISIBLE);
                     holder1.checkBox.setChecked(true);
-                    activity.selectedFolder.add(position);
+                    if (!activity.selectedFolder.contains(position)) {
+                        activity.selectedFolder.add(position);
+                    }
 
                     if (activity.selectedFolder.size()> 0) {
                         activity.longTouch = true;
@@ -155,10 +156,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
                         activity.thumbnailsselection[position] = false;
 
-                        if (holder1.checkBox.isChecked()) {
-                            holder1.checkBox.setChecked(false);
-                            holder1.checkBox.setVisibility(View.GONE);
-                        }
+                        // The box has already unticked itself when it was tapped.
+                        holder1.checkBox.setChecked(false);
+                        holder1.checkBox.setVisibility(View.GONE);
 
                         int pos = activity.selectedFolder.indexOf(position);
 

@@ -63,31 +63,28 @@ public class SelectFolderAdapter extends RecyclerView.Adapter<SelectFolderAdapte
         // keeps what it showed before.
         try {
             HideAlbum album = albums.get(position);
-            // With a null name or a zero count the text is left unchanged, so a recycled row can
-            // still show another album's values.
-            if (album.getBucketName() != null) {
-                holder.folderNameView.setText(album.getBucketName());
-            }
-            if (album.getTotalCount() != 0) {
-                holder.folderCountView.setText(album.getTotalCount() + "");
-            }
+            // Name and count are set on every bind, so a recycled row never shows another
+            // album's values.
+            holder.folderNameView.setText(album.getBucketName());
+            holder.folderCountView.setText(album.getTotalCount() + "");
             if (album.getData() != null) {
                 Glide.with(context).load(album.getData())
                         .placeholder(R.drawable.v_ic_photo_thumb)
                         .into(holder.thumbnailView);
             }else {
-                // When an album has no data, only position 1 gets the video icon. Other rows keep
-                // whatever image they had.
+                // When an album has no data, position 1 gets the video icon and other rows the
+                // photo icon.
                 if (position == 1) {
                     holder.thumbnailView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.v_ic_video_thumb));
+                } else {
+                    holder.thumbnailView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.v_ic_photo_thumb));
                 }
             }
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The name is read from the TextView when the row is tapped, not from the
-                    // album. So a row whose name was never set passes stale or empty text.
-                    activity.hideData(holder.folderNameView.getText().toString());
+                    // The album bound to this row names the folder.
+                    activity.hideData(album.getBucketName());
                 }
             });
 

@@ -61,27 +61,23 @@ public class SelectFolderImgAdapter extends RecyclerView.Adapter<SelectFolderImg
         // Any failure while binding is caught and printed, and the row keeps its earlier content.
         try {
             HideAlbum album = albums.get(position);
-            if (album.getBucketName() != null) {
-                holder.folderNameView.setText(album.getBucketName());
-            }
-            // A zero count leaves the previous text in place on a recycled row.
-            if (album.getTotalCount() != 0) {
-                holder.folderCountView.setText(album.getTotalCount() + "");
-            }
-            // Without data the thumbnail is left untouched, so a recycled row may show another
-            // album's image.
+            // Name, count and thumbnail are set on every bind, so a recycled row never shows
+            // another album's.
+            holder.folderNameView.setText(album.getBucketName());
+            holder.folderCountView.setText(album.getTotalCount() + "");
             if (album.getData() != null) {
                 Glide.with(context).load(album.getData())
                         .placeholder(R.drawable.v_ic_photo_thumb)
                         .into(holder.thumbnailView);
+            } else {
+                holder.thumbnailView.setImageResource(R.drawable.v_ic_photo_thumb);
             }
 
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes the name currently displayed on the row, read at tap time, to
-                    // hideData.
-                    activity.hideData(holder.folderNameView.getText().toString());
+                    // The album bound to this row names the folder.
+                    activity.hideData(album.getBucketName());
                 }
             });
 

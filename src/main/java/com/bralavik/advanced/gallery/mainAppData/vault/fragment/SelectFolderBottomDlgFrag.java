@@ -23,9 +23,11 @@ public class SelectFolderBottomDlgFrag extends BottomSheetDialogFragment impleme
 
 
     /**
-     * Takes the activity directly in the constructor, so a fragment recreated by the system
-     * through the no-argument constructor would not have it.
+     * For the system re-creating the sheet; onCreate then takes the activity it is shown in.
      */
+    public SelectFolderBottomDlgFrag() {
+    }
+
     public SelectFolderBottomDlgFrag(GalleryActivity galleryActivity) {
         this.activity = galleryActivity;
     }
@@ -33,6 +35,9 @@ public class SelectFolderBottomDlgFrag extends BottomSheetDialogFragment impleme
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (activity == null) {
+            activity = (GalleryActivity) getActivity();
+        }
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogThemeBG);
     }
 
