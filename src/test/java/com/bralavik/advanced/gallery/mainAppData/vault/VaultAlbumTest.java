@@ -228,6 +228,30 @@ public class VaultAlbumTest {
     }
 
     @Test
+    public void aFileFromRemovableStorageGoesToTheSharedFolderOnlyWhenItMovesAndIsScannedThere() {
+        hiddenInTrips("a.png");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageRemovable(new File(DeviceStorage.ROOT, "Trips/a.png"), true);
+        File shared = new File(DeviceStorage.ROOT, "Gallery Vault Images/a.png");
+        // A folder of that name in the shared folder takes no file.
+        shared.mkdirs();
+        AlbumPhotoActivity.selectedFile.clear();
+        AlbumPhotoActivity album = openTrips(1);
+        ((RecyclerView) album.findViewById(R.id.recycler)).getChildAt(0).performLongClick();
+        album.findViewById(R.id.iv_unhide).performClick();
+        Ui.waitFor(AlbumPhotoActivity.selectedFile::isEmpty);
+        assertTrue(new File(VAULT, ".Trips/a.png").isFile());
+
+        shared.delete();
+        AlbumPhotoActivity again = openTrips(1);
+        ((RecyclerView) again.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        Intent open = shadowOf(again).getNextStartedActivityForResult().intent;
+        FullScreenViewActivity view = Robolectric.buildActivity(FullScreenViewActivity.class, open).setup().get();
+        view.findViewById(R.id.iv_unhide).performClick();
+        assertTrue(shared.isFile());
+        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(shared.getPath()));
+    }
+
+    @Test
     public void albumContentIsUnhiddenToItsOriginalPlaceDeletedAndShared() {
         hiddenInTrips("a.png", "b.png", "c.png", "d.png");
         AlbumPhotoActivity album = openTrips(4);
