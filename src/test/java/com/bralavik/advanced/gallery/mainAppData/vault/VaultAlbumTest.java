@@ -72,7 +72,7 @@ public class VaultAlbumTest {
     }
 
     @Test
-    public void hidingChosenFilesMovesThemIntoTheChosenAlbumAndOpensIt() {
+    public void hidingChosenFilesMovesThemIntoTheChosenAlbumAndOpensIt() throws IOException {
         Ui.image(DeviceStorage.ROOT + "/Trips/a.png", Color.RED);
         Ui.image(DeviceStorage.ROOT + "/Trips/b.png", Color.BLUE);
         AlbumActivity albums = VaultTest.firstEntry();
@@ -99,6 +99,27 @@ public class VaultAlbumTest {
         assertEquals(new File(VAULT, ".Photos/" + name(chosen)).getPath(), album.fileList.get(0));
         assertFalse(new File(chosen).exists());
         assertEquals(chosen, new DBHelper(album).GetImageVideoPath(name(chosen).replace(".png", "")).getPath());
+
+        // A new file under a name the album already holds is left where it is.
+        File inVault = new File(album.fileList.get(0));
+        byte[] hidden = java.nio.file.Files.readAllBytes(inVault.toPath());
+        Ui.image(chosen, Color.YELLOW);
+        Intent open = new Intent(album, ImageDisplayActivity.class).putExtra("BucketName", "Trips");
+        ImageDisplayActivity trips = Robolectric.buildActivity(ImageDisplayActivity.class, open).setup().get();
+        Ui.waitFor(() -> trips.adapter != null && ImageDisplayActivity.imageList.size() == 2);
+        ArrayList<Integer> same = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            if (ImageDisplayActivity.imageList.get(i).getMoviePath().equals(chosen)) {
+                same.add(i);
+            }
+        }
+        Intent pick = new Intent(album, SelectFolderActivity.class).putIntegerArrayListExtra("data", same);
+        SelectFolderActivity again = Robolectric.buildActivity(SelectFolderActivity.class, pick).setup().get();
+        Ui.waitFor(() -> Ui.row(again.findViewById(R.id.recycler), "Photos") != null);
+        Ui.row(again.findViewById(R.id.recycler), "Photos").performClick();
+        Ui.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(new File(chosen).exists());
+        assertTrue(java.util.Arrays.equals(hidden, java.nio.file.Files.readAllBytes(inVault.toPath())));
     }
 
     @Test
