@@ -164,6 +164,43 @@ public class VaultAlbumTest {
     }
 
     @Test
+    public void aFileWithoutADotInItsNameDoesNotStopAHide() {
+        File scan = Ui.image(DeviceStorage.ROOT + "/Trips/scan", Color.RED);
+        Ui.image(DeviceStorage.ROOT + "/Trips/a.png", Color.BLUE);
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("_data", scan.getPath());
+        row.put("media_type", 1);
+        row.put("mime_type", "image/png");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        AlbumActivity albums = VaultTest.firstEntry();
+        albums.findViewById(R.id.fab_photo_video).performClick();
+        GalleryActivity gallery = VaultTest.follow(albums, GalleryActivity.class);
+        Ui.waitFor(() -> {
+            Ui.layout(gallery);
+            return Ui.row(gallery.findViewById(R.id.recycler), "Trips") != null;
+        });
+        Ui.row(gallery.findViewById(R.id.recycler), "Trips").performLongClick();
+        gallery.findViewById(R.id.iv_unhide).performClick();
+        Ui.waitFor(gallery::isFinishing);
+        assertTrue(new File(VAULT, ".Trips/a.png").exists());
+        assertTrue(scan.exists());
+
+        // Chosen alone in its folder, it is left too, and the album opens.
+        Intent open = new Intent(albums, ImageDisplayActivity.class).putExtra("BucketName", "Trips");
+        ImageDisplayActivity trips = Robolectric.buildActivity(ImageDisplayActivity.class, open).setup().get();
+        Ui.waitFor(() -> trips.adapter != null && ImageDisplayActivity.imageList.size() == 1);
+        Intent pick = new Intent(albums, SelectFolderActivity.class).putIntegerArrayListExtra("data", new ArrayList<>(java.util.List.of(0)));
+        SelectFolderActivity target = Robolectric.buildActivity(SelectFolderActivity.class, pick).setup().get();
+        Ui.waitFor(() -> {
+            Ui.layout(target);
+            return Ui.row(target.findViewById(R.id.recycler), "Photos") != null;
+        });
+        Ui.row(target.findViewById(R.id.recycler), "Photos").performClick();
+        Ui.waitFor(() -> shadowOf(target).peekNextStartedActivity() != null);
+        assertTrue(scan.exists());
+    }
+
+    @Test
     public void cameraShotIsMovedIntoTheChosenAlbumWithoutOverwritingOne() throws Exception {
         AlbumActivity albums = VaultTest.firstEntry();
         Ui.image(new File(VAULT, ".Photos/IMG_1.png").getPath(), Color.BLUE);
