@@ -234,6 +234,20 @@ public class VaultAlbumTest {
         Ui.waitFor(() -> !sameName.exists());
         assertTrue(new File(VAULT, ".Photos/IMG_1.png").exists());
         assertTrue(new File(VAULT, ".Photos/IMG_1_1.png").exists());
+
+        // One without a dot in its name stays, and no album opens as if it were hidden.
+        File noDot = Ui.image(shot.getParent() + "/IMG_2", Color.YELLOW);
+        SelectFolderImgActivity third = Robolectric.buildActivity(SelectFolderImgActivity.class,
+                new Intent(albums, SelectFolderImgActivity.class).putExtra("data", noDot.getPath())).setup().get();
+        Ui.waitFor(() -> Ui.row(third.findViewById(R.id.recycler), "Photos") != null);
+        Ui.layout(third);
+        while (shadowOf(third).getNextStartedActivity() != null) {
+            // What the earlier hides opened.
+        }
+        Ui.row(third.findViewById(R.id.recycler), "Photos").performClick();
+        Ui.waitFor(() -> "0  images_moved)".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(noDot.exists());
+        org.junit.Assert.assertNull(shadowOf(third).getNextStartedActivity());
     }
 
     @Test
