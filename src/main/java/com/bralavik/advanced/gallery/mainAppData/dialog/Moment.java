@@ -43,12 +43,12 @@ public class Moment extends DialogFragment implements View.OnClickListener{
     TextView subtitleView;
     Activity activity;
 
-    /**
-     * The caller's list is kept by reference, so later changes to it show up in the cover strip.
-     */
     public Moment() {
     }
 
+    /**
+     * The caller's list is kept by reference, so later changes to it show up in the cover strip.
+     */
     public Moment(OnClickListener listener,ArrayList<String> itemList) {
         this.listener = listener;
         this.items=itemList;

@@ -67,6 +67,25 @@ public class VaultAlbumTest {
         return album;
     }
 
+    /** The folder screen for device folder Trips, once it lists this many items. */
+    private static void openTripsFolder(int items) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageDisplayActivity.class).putExtra("BucketName", "Trips");
+        ImageDisplayActivity trips = Robolectric.buildActivity(ImageDisplayActivity.class, open).setup().get();
+        Ui.waitFor(() -> trips.adapter != null && ImageDisplayActivity.imageList.size() == items);
+    }
+
+    /** Picks album Photos for these positions of the folder screen's list, until the album opens. */
+    private static void hideIntoPhotos(ArrayList<Integer> positions) {
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), SelectFolderActivity.class).putIntegerArrayListExtra("data", positions);
+        SelectFolderActivity target = Robolectric.buildActivity(SelectFolderActivity.class, pick).setup().get();
+        Ui.waitFor(() -> {
+            Ui.layout(target);
+            return Ui.row(target.findViewById(R.id.recycler), "Photos") != null;
+        });
+        Ui.row(target.findViewById(R.id.recycler), "Photos").performClick();
+        Ui.waitFor(() -> shadowOf(target).peekNextStartedActivity() != null);
+    }
+
     private static String name(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
@@ -104,20 +123,14 @@ public class VaultAlbumTest {
         File inVault = new File(album.fileList.get(0));
         byte[] hidden = java.nio.file.Files.readAllBytes(inVault.toPath());
         Ui.image(chosen, Color.YELLOW);
-        Intent open = new Intent(album, ImageDisplayActivity.class).putExtra("BucketName", "Trips");
-        ImageDisplayActivity trips = Robolectric.buildActivity(ImageDisplayActivity.class, open).setup().get();
-        Ui.waitFor(() -> trips.adapter != null && ImageDisplayActivity.imageList.size() == 2);
+        openTripsFolder(2);
         ArrayList<Integer> same = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             if (ImageDisplayActivity.imageList.get(i).getMoviePath().equals(chosen)) {
                 same.add(i);
             }
         }
-        Intent pick = new Intent(album, SelectFolderActivity.class).putIntegerArrayListExtra("data", same);
-        SelectFolderActivity again = Robolectric.buildActivity(SelectFolderActivity.class, pick).setup().get();
-        Ui.waitFor(() -> Ui.row(again.findViewById(R.id.recycler), "Photos") != null);
-        Ui.row(again.findViewById(R.id.recycler), "Photos").performClick();
-        Ui.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        hideIntoPhotos(same);
         assertTrue(new File(chosen).exists());
         assertTrue(java.util.Arrays.equals(hidden, java.nio.file.Files.readAllBytes(inVault.toPath())));
     }
@@ -172,31 +185,13 @@ public class VaultAlbumTest {
         row.put("media_type", 1);
         row.put("mime_type", "image/png");
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        AlbumActivity albums = VaultTest.firstEntry();
-        albums.findViewById(R.id.fab_photo_video).performClick();
-        GalleryActivity gallery = VaultTest.follow(albums, GalleryActivity.class);
-        Ui.waitFor(() -> {
-            Ui.layout(gallery);
-            return Ui.row(gallery.findViewById(R.id.recycler), "Trips") != null;
-        });
-        Ui.row(gallery.findViewById(R.id.recycler), "Trips").performLongClick();
-        gallery.findViewById(R.id.iv_unhide).performClick();
-        Ui.waitFor(gallery::isFinishing);
+        VaultTest.hideFromTheGallery(VaultTest.firstEntry(), "Trips");
         assertTrue(new File(VAULT, ".Trips/a.png").exists());
         assertTrue(scan.exists());
 
         // Chosen alone in its folder, it is left too, and the album opens.
-        Intent open = new Intent(albums, ImageDisplayActivity.class).putExtra("BucketName", "Trips");
-        ImageDisplayActivity trips = Robolectric.buildActivity(ImageDisplayActivity.class, open).setup().get();
-        Ui.waitFor(() -> trips.adapter != null && ImageDisplayActivity.imageList.size() == 1);
-        Intent pick = new Intent(albums, SelectFolderActivity.class).putIntegerArrayListExtra("data", new ArrayList<>(java.util.List.of(0)));
-        SelectFolderActivity target = Robolectric.buildActivity(SelectFolderActivity.class, pick).setup().get();
-        Ui.waitFor(() -> {
-            Ui.layout(target);
-            return Ui.row(target.findViewById(R.id.recycler), "Photos") != null;
-        });
-        Ui.row(target.findViewById(R.id.recycler), "Photos").performClick();
-        Ui.waitFor(() -> shadowOf(target).peekNextStartedActivity() != null);
+        openTripsFolder(1);
+        hideIntoPhotos(new ArrayList<>(java.util.List.of(0)));
         assertTrue(scan.exists());
     }
 

@@ -80,6 +80,19 @@ public class VaultTest {
         return ((TextView) pinScreen.findViewById(R.id.title)).getText().toString();
     }
 
+    /** Hides device folder name from the albums screen's gallery, until the gallery closes. */
+    static void hideFromTheGallery(AlbumActivity albums, String name) {
+        albums.findViewById(R.id.fab_photo_video).performClick();
+        GalleryActivity gallery = follow(albums, GalleryActivity.class);
+        Ui.waitFor(() -> {
+            Ui.layout(gallery);
+            return Ui.row(gallery.findViewById(R.id.recycler), name) != null;
+        });
+        Ui.row(gallery.findViewById(R.id.recycler), name).performLongClick();
+        gallery.findViewById(R.id.iv_unhide).performClick();
+        Ui.waitFor(gallery::isFinishing);
+    }
+
     /** The first entry, through to the albums screen; returns it. */
     static AlbumActivity firstEntry() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -250,15 +263,7 @@ public class VaultTest {
         // A new file under a name the album already holds is left where it is.
         byte[] hidden = Files.readAllBytes(new File(VAULT, ".Trips/a.png").toPath());
         Ui.image(DeviceStorage.ROOT + "/Trips/a.png", Color.YELLOW);
-        albums.findViewById(R.id.fab_photo_video).performClick();
-        GalleryActivity again = follow(albums, GalleryActivity.class);
-        Ui.waitFor(() -> {
-            Ui.layout(again);
-            return Ui.row(again.findViewById(R.id.recycler), "Trips") != null;
-        });
-        Ui.row(again.findViewById(R.id.recycler), "Trips").performLongClick();
-        again.findViewById(R.id.iv_unhide).performClick();
-        Ui.waitFor(again::isFinishing);
+        hideFromTheGallery(albums, "Trips");
         assertArrayEquals(hidden, Files.readAllBytes(new File(VAULT, ".Trips/a.png").toPath()));
         assertTrue(new File(DeviceStorage.ROOT, "Trips/a.png").exists());
     }

@@ -19,8 +19,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Downloads a zip to params[1], then unpacks it beside that file in the background. Views, context and listener are weakly held so the task does not keep a finished
- * screen alive.
+ * Downloads a zip to params[1], then unpacks it beside that file in the background. Views,
+ * context and listener are weakly held so the task does not keep a finished screen alive.
  */
 public class DownloadFilterZipFile extends AsyncTask<String, String, Boolean> {
     public WeakReference<CustomHorizontalProgresNoNum> mCustomProgressBar;
