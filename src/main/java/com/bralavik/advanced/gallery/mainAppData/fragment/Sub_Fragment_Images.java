@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -89,21 +90,21 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         try {
             new NewFolder(new NewFolder.OnClickListener() {
                 @Override
-                public void Rename_Btn(View frameLayout, Dialog dialog, String obj) {
+                public void Rename_Btn(View frameLayout, Dialog dialog, String folderName) {
                     // The new folder is created directly under the root of external storage, using
                     // the name typed in the dialog.
-                    File newFolder = new File(Environment.getExternalStorageDirectory(), obj);
+                    File newFolder = new File(Environment.getExternalStorageDirectory(), folderName);
                     if (!newFolder.exists()) {
                         newFolder.mkdirs();
                     }
-                    Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.g_album_create);
+                    Bitmap placeholder = BitmapFactory.decodeResource(getResources(), R.drawable.g_album_create);
                     // A placeholder PNG is written into the new folder. Folders in this list come
                     // only from the parents of images in the MediaStore query, so a folder with no
                     // image in it would never appear.
                     File file = new File(newFolder, "zzzzzz.png");
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        decodeResource.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        placeholder.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
                     } catch (IOException e) {
@@ -115,8 +116,8 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                     // report the new folder.
                     MediaScannerConnection.scanFile(getActivity(), new String[]{file.getAbsolutePath()}, null,
                             new MediaScannerConnection.OnScanCompletedListener() {
-                                @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-                                public void onScanCompleted(String str, Uri uri) {
+                                @Override
+                                public void onScanCompleted(String path, Uri uri) {
                                 }
                     });
                 }
@@ -134,15 +135,14 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
     }
 
     public boolean checkPermission() {
-        // Below API 23, storage permission is granted at install time. The value 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        // Below API 23, storage permission is granted at install time.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
-    @Override // androidx.loader.app.LoaderManager.LoaderCallbacks
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only loader id 101 is handled. It matches the id passed to initLoader in onResume.
-        if (i != 101) {
+        if (id != 101) {
             return null;
         }
         this.directories = new ArrayList<>();
@@ -151,23 +151,23 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "datetaken DESC");
     }
 
-    @Override // androidx.loader.app.LoaderManager.LoaderCallbacks
+    @Override
     public void onLoaderReset(Loader<Cursor> loader) {
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.gallery_sub_fragment_images, viewGroup, false);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.gallery_sub_fragment_images, container, false);
         try {
-            newFolderButton = inflate.findViewById(R.id.mImgNewFolder);
-            selectionToolbar = inflate.findViewById(R.id.toolbar);
-            defaultToolbar = inflate.findViewById(R.id.default_toolbar);
-            countText = inflate.findViewById(R.id.tv_count);
-            deleteButton = inflate.findViewById(R.id.iv_delete);
-            renameButton = inflate.findViewById(R.id.iv_rename);
-            gridView = inflate.findViewById(R.id.gridView);
-            titleText = inflate.findViewById(R.id.mTxtTitle);
-            modeButton = inflate.findViewById(R.id.mImgMode);
+            newFolderButton = rootView.findViewById(R.id.mImgNewFolder);
+            selectionToolbar = rootView.findViewById(R.id.toolbar);
+            defaultToolbar = rootView.findViewById(R.id.default_toolbar);
+            countText = rootView.findViewById(R.id.tv_count);
+            deleteButton = rootView.findViewById(R.id.iv_delete);
+            renameButton = rootView.findViewById(R.id.iv_rename);
+            gridView = rootView.findViewById(R.id.gridView);
+            titleText = rootView.findViewById(R.id.mTxtTitle);
+            modeButton = rootView.findViewById(R.id.mImgMode);
 
             // A single column: each folder takes a full row.
             gridView.setNumColumns(1);
@@ -185,9 +185,8 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                     .load(R.drawable.thumb)
                     .apply(requestOptions);
 
-            CustorAdepter custorAdepter = new CustorAdepter(true);
-            folderAdapter = custorAdepter;
-            gridView.setAdapter(custorAdepter);
+            folderAdapter = new CustorAdepter(true);
+            gridView.setAdapter(folderAdapter);
 
             this.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -284,7 +283,7 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                             rename.setArguments(bundle);
                             rename.show(getFragmentManager(), "");
                         } else {
-                            Toast.makeText(getActivity(), "Can't edit this folder", 0).show();
+                            Toast.makeText(getActivity(), "Can't edit this folder", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -304,65 +303,63 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return inflate;
+        return rootView;
     }
 
-    @Override // androidx.loader.app.LoaderManager.LoaderCallbacks
+    @Override
     public void onLoadFinished(Loader<Cursor> loader, final Cursor cursor) {
         int columnIndex;
         this.directories = new ArrayList<>();
         try {
-            String str = "_data";
             // Each row's file path is read from the "_data" column. A folder is that path's parent
             // directory.
-            columnIndex = cursor.getColumnIndex(str);
+            columnIndex = cursor.getColumnIndex("_data");
             cursor.moveToFirst();
             // Rows are grouped by parent folder, and folders keep the order in which they are
             // first seen. For example, rows a/1, b/2, a/3 give [a: {1, 3}, b: {2}].
             while (true) {
                 try {
-                    String string = cursor.getString(columnIndex);
+                    String path = cursor.getString(columnIndex);
                     File parentFile = new File(cursor.getString(columnIndex)).getParentFile();
 
-                    int i2 = 0;
-                    boolean z = false;
+                    int folderIndex = 0;
+                    boolean found = false;
                     // A linear search over the folders found so far, comparing paths without
                     // regard to case. Cost grows as rows times folders.
-                    for (int i3 = 0; i3 < this.directories.size(); i3++) {
+                    for (int i = 0; i < this.directories.size(); i++) {
                         try {
-                            if (this.directories.get(i3).getFolderName().equalsIgnoreCase(parentFile.getAbsolutePath())) {
-                                z = true;
-                                i2 = i3;
+                            if (this.directories.get(i).getFolderName().equalsIgnoreCase(parentFile.getAbsolutePath())) {
+                                found = true;
+                                folderIndex = i;
                                 break;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    if (z) {
+                    if (found) {
                         try {
                             // A new list is built from the old paths plus the new one, then set
                             // back on the model.
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.addAll(this.directories.get(i2).getFilePath());
-                            arrayList.add(string);
-                            this.directories.get(i2).setFilePath(arrayList);
+                            ArrayList<String> paths = new ArrayList<>();
+                            paths.addAll(this.directories.get(folderIndex).getFilePath());
+                            paths.add(path);
+                            this.directories.get(folderIndex).setFilePath(paths);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        ArrayList arrayList2 = new ArrayList();
-                        arrayList2.add(string);
-                        this.directories.add(new DirectoryModel(parentFile.getAbsolutePath(), arrayList2));
+                        ArrayList<String> paths = new ArrayList<>();
+                        paths.add(path);
+                        this.directories.add(new DirectoryModel(parentFile.getAbsolutePath(), paths));
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     try {
                         if (cursor.isLast()) {
                             System.gc();
-                            CustorAdepter custorAdepter = new CustorAdepter(true);
-                            this.folderAdapter = custorAdepter;
-                            this.gridView.setAdapter(custorAdepter);
+                            this.folderAdapter = new CustorAdepter(true);
+                            this.gridView.setAdapter(this.folderAdapter);
                         }
                     } catch (Exception e3) {
                         throw e3;
@@ -380,24 +377,22 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         }
         try {
             // A fresh adapter also drops any checked positions from the previous folder list.
-            CustorAdepter custorAdepter2 = new CustorAdepter(true);
-            this.folderAdapter = custorAdepter2;
-            this.gridView.setAdapter(custorAdepter2);
+            this.folderAdapter = new CustorAdepter(true);
+            this.gridView.setAdapter(this.folderAdapter);
         } catch (Exception e5) {
             e5.printStackTrace();
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onPause() {
         Log.e("Tag", "FragmentPause");
         try {
             // Leaving the fragment always exits selection mode and restores the default toolbar.
             this.selectionToolbar.setVisibility(View.GONE);
             this.defaultToolbar.setVisibility(View.VISIBLE);
-            CustorAdepter custorAdepter = this.folderAdapter;
-            if (custorAdepter != null) {
-                custorAdepter.clearSelection();
+            if (this.folderAdapter != null) {
+                this.folderAdapter.clearSelection();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,7 +400,7 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         super.onPause();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         // On later resumes, initLoader reuses the existing loader and hands back its last cursor,
@@ -427,8 +422,8 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         SparseBooleanArray checkedItems = new SparseBooleanArray();
         private boolean isGridMode;
 
-        public CustorAdepter(boolean z) {
-            this.isGridMode = z;
+        public CustorAdepter(boolean isGridMode) {
+            this.isGridMode = isGridMode;
         }
 
         /**
@@ -436,25 +431,25 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
          * folders.
          */
         private Integer getCheckedCount() {
-            Integer valueOf = 0;
+            Integer count = 0;
             for (int i = 0; i < getCount(); i++) {
                 if (this.checkedItems.get(i)) {
-                    valueOf = Integer.valueOf(valueOf + 1);
+                    count++;
                 }
             }
-            return valueOf;
+            return count;
         }
 
         /**
          * Returns the checked folders in grid position order.
          */
         public ArrayList<DirectoryModel> getCheckedDirectories() {
-            ArrayList<DirectoryModel> arrayList = new ArrayList<>();
+            ArrayList<DirectoryModel> checked = new ArrayList<>();
             for (int i = 0; i < getCount(); i++) {
                 try {
                     if (this.checkedItems.get(i)) {
                         try {
-                            arrayList.add(directories.get(i));
+                            checked.add(directories.get(i));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -463,7 +458,7 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                     e2.printStackTrace();
                 }
             }
-            return arrayList;
+            return checked;
         }
 
         public void clearSelection() {
@@ -476,41 +471,41 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
             }
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public int getCount() {
             return directories.size();
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public Object getItem(int i) {
             return directories.get(i);
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
-            View inflate;
+            View itemView;
             if (view == null) {
                 viewHolder = new ViewHolder();
                 // Both modes inflate the same item layout. Only the sizing below differs.
-                inflate = LayoutInflater.from(getActivity()).inflate(this.isGridMode ? R.layout.gallery_photoitemnew : R.layout.gallery_photoitemnew, null);
+                itemView = LayoutInflater.from(getActivity()).inflate(this.isGridMode ? R.layout.gallery_photoitemnew : R.layout.gallery_photoitemnew, null);
                 try {
 
-                    viewHolder.img2 = inflate.findViewById(R.id.img2);
-                    viewHolder.img3 = inflate.findViewById(R.id.img3);
-                    viewHolder.img4 = inflate.findViewById(R.id.img4);
-                    viewHolder.img5 = inflate.findViewById(R.id.img5);
-                    viewHolder.coverImage = inflate.findViewById(R.id.squareImageView_width);
-                    viewHolder.selectImage = inflate.findViewById(R.id.iv_select);
-                    viewHolder.directoryNameText = inflate.findViewById(R.id.tv_directory_name);
-                    viewHolder.imageCountText = inflate.findViewById(R.id.tvcount_images);
-                    viewHolder.cardView = inflate.findViewById(R.id.cardview);
-                    viewHolder.selectLayout = inflate.findViewById(R.id.mRelSelect);
+                    viewHolder.img2 = itemView.findViewById(R.id.img2);
+                    viewHolder.img3 = itemView.findViewById(R.id.img3);
+                    viewHolder.img4 = itemView.findViewById(R.id.img4);
+                    viewHolder.img5 = itemView.findViewById(R.id.img5);
+                    viewHolder.coverImage = itemView.findViewById(R.id.squareImageView_width);
+                    viewHolder.selectImage = itemView.findViewById(R.id.iv_select);
+                    viewHolder.directoryNameText = itemView.findViewById(R.id.tv_directory_name);
+                    viewHolder.imageCountText = itemView.findViewById(R.id.tvcount_images);
+                    viewHolder.cardView = itemView.findViewById(R.id.cardview);
+                    viewHolder.selectLayout = itemView.findViewById(R.id.mRelSelect);
 
                     if (isGridMode){
 
@@ -543,10 +538,10 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                inflate.setTag(viewHolder);
+                itemView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
-                inflate = view;
+                itemView = view;
             }
             final DirectoryModel directoryModel = directories.get(i);
             try {
@@ -705,16 +700,15 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                 // The badge shows the folder's total image count, for example "+12".
                 viewHolder.imageCountText.setText("+" + directoryModel.getFilePath().size());
 
-                final ViewHolder viewHolder2 = viewHolder;
                 // While in selection mode, the overlay is visible only on checked items. Outside
                 // selection mode, it is always hidden.
                 if (sSelectionFlag) {
                     viewHolder.selectLayout.setVisibility(View.GONE);
                     if (this.checkedItems.get(i)) {
-                        viewHolder2.selectLayout.setVisibility(View.VISIBLE);
+                        viewHolder.selectLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    viewHolder2.selectLayout.setVisibility(View.GONE);
+                    viewHolder.selectLayout.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 try {
@@ -723,10 +717,9 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                     e2.printStackTrace();
                 }
             }
-            final ViewHolder viewHolder3 = viewHolder;
-            inflate.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
 
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     // The folder tap counter goes up on every tap, and the image tap counter is
                     // reset to 0.
@@ -742,8 +735,7 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                         // is MainActivity.
                         if (clickCount % 3 == 0) {
                             Activity activity = getActivity();
-                            boolean b = activity instanceof MainActivity;
-                            if (b) {
+                            if (activity instanceof MainActivity) {
                                 ((MainActivity) activity).displayInterstitialAd("video");
                             }
                         }
@@ -755,10 +747,10 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                             boolean isChecked = checkedItems.get(i);
                             checkedItems.put(i, !isChecked);
                             if (isChecked) {
-                                viewHolder3.selectLayout.setVisibility(View.GONE);
+                                viewHolder.selectLayout.setVisibility(View.GONE);
                             }
                             if (!isChecked) {
-                                viewHolder3.selectLayout.setVisibility(View.VISIBLE);
+                                viewHolder.selectLayout.setVisibility(View.VISIBLE);
                             }
                             Integer count = getCheckedCount();
                             countText.setText(count + " Folder Selected");
@@ -799,8 +791,8 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
             });
             // A long press turns on selection mode and then performs a normal click, so the
             // pressed folder becomes the first one checked.
-            inflate.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override // android.view.View.OnLongClickListener
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
                 public boolean onLongClick(View view) {
                     if (!sSelectionFlag) {
                         sSelectionFlag = true;
@@ -814,7 +806,7 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                     return true;
                 }
             });
-            return inflate;
+            return itemView;
         }
     }
 
@@ -828,31 +820,31 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
-                ArrayList arrayList = new ArrayList();
+                ArrayList<String> paths = new ArrayList<>();
                 for (int i = 0; i < checkedDirectories.size(); i++) {
                     // A checked folder's files are collected only when its first path lies under
                     // the primary storage prefix.
                     if (checkedDirectories.get(i).getFilePath().get(0).startsWith("/storage/emulated/0/")) {
-                        arrayList.addAll(checkedDirectories.get(i).getFilePath());
+                        paths.addAll(checkedDirectories.get(i).getFilePath());
                     }
                 }
-                for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                    File file = new File((String) arrayList.get(i2));
+                for (int i = 0; i < paths.size(); i++) {
+                    File file = new File(paths.get(i));
                     // Each file is checked against the prefix again. It is listed as deleted only
                     // if File.delete returns true.
-                    if (((String) arrayList.get(i2)).startsWith("/storage/emulated/0/") && file.delete()) {
+                    if (paths.get(i).startsWith("/storage/emulated/0/") && file.delete()) {
                         this.deletedPaths.add(file.getAbsolutePath());
                     }
                 }
                 try {
                     // The deleted paths are scanned. The URI reported for each path is then
                     // deleted from the content resolver, so MediaStore drops its entry.
-                    MediaScannerConnection.scanFile(getActivity(), (String[]) this.deletedPaths.toArray(new String[this.deletedPaths.size()]), null,
+                    MediaScannerConnection.scanFile(getActivity(), this.deletedPaths.toArray(new String[this.deletedPaths.size()]), null,
                             new MediaScannerConnection.OnScanCompletedListener() {
-                                @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-                                public void onScanCompleted(String str, Uri uri) {
+                                @Override
+                                public void onScanCompleted(String path, Uri uri) {
                                     try {
                                         getActivity().getContentResolver().delete(uri, null, null);
                                     } catch (Exception e) {
@@ -870,8 +862,8 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             try {
                 this.progressDialog.dismiss();
                 // After the work finishes, the toolbars are reset and the selection is cleared.
@@ -898,13 +890,13 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         String newName;
         ProgressDialog progressDialog;
 
-        RenameAsyncTask(ArrayList<String> arrayList, String str) {
-            this.filePaths = arrayList;
-            this.newName = str;
+        RenameAsyncTask(ArrayList<String> filePaths, String newName) {
+            this.filePaths = filePaths;
+            this.newName = newName;
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 // The folder being renamed is the parent of the first file. Its new name is placed
                 // beside it, under the same parent.
@@ -933,9 +925,9 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
                         e2.printStackTrace();
                     }
                 }
-                MediaScannerConnection.scanFile(getActivity(), (String[]) this.newFilePaths.toArray(new String[this.newFilePaths.size()]), null, new MediaScannerConnection.OnScanCompletedListener() {
-                    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-                    public void onScanCompleted(String str, Uri uri) {
+                MediaScannerConnection.scanFile(getActivity(), this.newFilePaths.toArray(new String[this.newFilePaths.size()]), null, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
             } catch (Exception e3) {
@@ -945,8 +937,8 @@ public class Sub_Fragment_Images extends Fragment implements LoaderManager.Loade
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             try {
                 this.progressDialog.dismiss();
                 selectionToolbar.setVisibility(View.GONE);
