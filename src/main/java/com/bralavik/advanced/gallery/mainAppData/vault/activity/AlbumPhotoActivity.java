@@ -63,14 +63,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AlbumPhotoActivity extends AppCompatActivity implements OnClickListener {
-    public static ArrayList<Integer> selectedFile = new ArrayList();
+    public static ArrayList<Integer> selectedFile = new ArrayList<>();
     public String title;
     FloatingActionButton fabFolder, fabVideo, fabCamera, fabPhotoVideo;
     int selectedPosition;
     public RecyclerView recycler;
     FloatingActionMenu fabMenu;
     public LinearLayout ivEmptyFolder, lnrPic;
-    public ArrayList<String> fileList = new ArrayList();
+    public ArrayList<String> fileList = new ArrayList<>();
     DBHelper dbHelper;
     ImageView backButton;
     TextView titleText;
@@ -325,14 +325,14 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
 
 
         @Override
-        public String doInBackground(String... arg0) {
+        public String doInBackground(String... params) {
 
             // The size is read again on each pass. The selection is cleared only in onPostExecute
             // or onCancelled, so it stays fixed while the loop runs.
             for (int i = 0; AlbumPhotoActivity.selectedFile.size() > i; i++) {
                 this.hiddenCount++;
                 AlbumPhotoActivity.this.hidee(selectedFile.get(i));
-                publishProgress(new Integer[]{Integer.valueOf(this.hiddenCount)});
+                publishProgress(this.hiddenCount);
                 // Cancelling from the dialog or from onPause stops the loop after the current
                 // file. Files already handled stay moved.
                 if (isCancelled()){
@@ -352,19 +352,19 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
             thumbnailsselection = new boolean[fileCount];
             selectedFile.clear();
             taskRunning = false;
-            Toast.makeText(AlbumPhotoActivity.this, this.hiddenCount +"  file has been restore to your photovideogalleryapp", 1).show();
+            Toast.makeText(AlbumPhotoActivity.this, this.hiddenCount +"  file has been restore to your photovideogalleryapp", Toast.LENGTH_LONG).show();
             adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
             longclick = false;
             thumbnailsselection = new boolean[fileCount];
             selectedFile.clear();
             taskRunning = false;
-            Toast.makeText(AlbumPhotoActivity.this, this.hiddenCount +"  Files has been restore to your photovideogalleryapp", 1).show();
+            Toast.makeText(AlbumPhotoActivity.this, this.hiddenCount +"  Files has been restore to your photovideogalleryapp", Toast.LENGTH_LONG).show();
 
             // When nothing is left in the album, the grid is swapped for the empty-folder view and
             // the add menu is shown again.
@@ -438,14 +438,14 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
         }
 
         @Override
-        public String doInBackground(String... arg0) {
+        public String doInBackground(String... params) {
             for (int i = 0; AlbumPhotoActivity.selectedFile.size() > i; i++) {
                 int position = AlbumPhotoActivity.selectedFile.get(i);
                 this.deletedCount++;
                 // deletee removes from fileList by position, which is why the positions were
                 // sorted in descending order first.
                 AlbumPhotoActivity.this.deletee(position);
-                publishProgress(new Integer[]{Integer.valueOf(this.deletedCount)});
+                publishProgress(this.deletedCount);
                 if (isCancelled()){
                     return null;
                 }
@@ -461,19 +461,19 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
             thumbnailsselection = new boolean[fileCount];
             selectedFile.clear();
             taskRunning = false;
-            Toast.makeText(AlbumPhotoActivity.this, this.deletedCount +"  Files Deleted", 1).show();
+            Toast.makeText(AlbumPhotoActivity.this, this.deletedCount +"  Files Deleted", Toast.LENGTH_LONG).show();
             adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
             longclick = false;
             thumbnailsselection = new boolean[fileCount];
             selectedFile.clear();
             taskRunning = false;
-            Toast.makeText(AlbumPhotoActivity.this, this.deletedCount +"  Files Deleted", 1).show();
+            Toast.makeText(AlbumPhotoActivity.this, this.deletedCount +"  Files Deleted", Toast.LENGTH_LONG).show();
 
             if (fileList.size() > 0) {
 
@@ -568,7 +568,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
 
     public int hidee(int p) {
         try {
-            String imgpath = (String) this.fileList.get(p);
+            String imgpath = this.fileList.get(p);
             File f = new File(imgpath);
             // Keeps folderFiles[p] on the file that fileList holds at p after earlier removals.
             this.folderFiles[p] = f;
@@ -577,11 +577,11 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
             long size = f.length();
             // The file name without its extension is the key used to look up the original location
             // in the database.
-            String newPath1 = imgpath.substring(imgpath.lastIndexOf("/") + 1);
-            String img_name = newPath1.substring(0, newPath1.lastIndexOf('.'));
-            // This holds the text after the last dot, that is, the extension, and it is reused
-            // when the file is renamed out to removable storage.
-            String imgsize = imgpath.substring(imgpath.lastIndexOf(".") + 1);
+            String fileName = imgpath.substring(imgpath.lastIndexOf("/") + 1);
+            String img_name = fileName.substring(0, fileName.lastIndexOf('.'));
+            // The text after the last dot, reused when the file is renamed out to removable
+            // storage.
+            String extension = imgpath.substring(imgpath.lastIndexOf(".") + 1);
 
 
             // When a record exists, the file goes back to the path stored for it. When no record
@@ -601,19 +601,19 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                 // "Gallery Vault Images" on primary storage instead of being moved back.
                 if (Environment.isExternalStorageRemovable(photo_file)) {
                     if (image_file.exists()) {
-                        File f2 = new File(Environment.getExternalStorageDirectory() + "/Gallery Vault Images/");
-                        if (!f2.exists()) {
-                            f2.mkdirs();
+                        File restoreFolder = new File(Environment.getExternalStorageDirectory() + "/Gallery Vault Images/");
+                        if (!restoreFolder.exists()) {
+                            restoreFolder.mkdirs();
                         }
-                        File f1 = new File(f2 + "/" + img_name + "." + imgsize);
+                        File restoredFile = new File(restoreFolder + "/" + img_name + "." + extension);
                         // A failed rename leaves the file hidden and listed.
-                        if (!image_file.renameTo(f1)) {
+                        if (!image_file.renameTo(restoredFile)) {
                             return 0;
                         }
                         // A media scan is started at the new path so the gallery index picks up
                         // the restored file. The scan callback does nothing.
                         MediaScannerConnection.scanFile(this,
-                                new String[]{f1.toString()}, null,
+                                new String[]{restoredFile.toString()}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     public void onScanCompleted(String path, Uri uri) {
                                     }
@@ -661,14 +661,11 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                     return 0;
                 }
             } else {
-                File Image = new File(new StringBuilder()
-                        .append(Environment.getExternalStorageDirectory())
-                        .append("/Gallery Vault Images/").append(f.getName())
-                        .toString());
+                File restoredFile = new File(Environment.getExternalStorageDirectory() + "/Gallery Vault Images/" + f.getName());
                 if (f.exists()) {
-                    FileUtil.moveFile(f, Image, this);
+                    FileUtil.moveFile(f, restoredFile, this);
                     MediaScannerConnection.scanFile(this,
-                            new String[]{Image.toString()}, null,
+                            new String[]{restoredFile.toString()}, null,
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path,
                                         Uri uri) {
@@ -694,7 +691,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
         public LoadData() {
         }
 
-        public String doInBackground(String... arg0) {
+        public String doInBackground(String... params) {
             AlbumPhotoActivity.this.hiddenFolder = Utils.getFolderHidden(AlbumPhotoActivity.this.title, AlbumPhotoActivity.this);
             // If the album folder is missing or is not a directory, the lists stay empty and
             // onPostExecute shows the empty-folder view.
@@ -760,8 +757,8 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
 
                 // The state is reset before reloading, because LoadData appends to fileList and
                 // the old positions no longer match the folder after a file is deleted.
-                selectedFile = new ArrayList();
-                fileList = new ArrayList();
+                selectedFile = new ArrayList<>();
+                fileList = new ArrayList<>();
                 dbHelper = new DBHelper(this);
                 fileCount = 0;
                 folderFiles = null;
@@ -791,8 +788,8 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                 f.delete();
                 // This is the same reset-and-reload as for result 121, so the indexes stay in step
                 // with the folder contents.
-                selectedFile = new ArrayList();
-                fileList = new ArrayList();
+                selectedFile = new ArrayList<>();
+                fileList = new ArrayList<>();
                 dbHelper = new DBHelper(this);
                 fileCount = 0;
                 folderFiles = null;
@@ -813,8 +810,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                }
         }
 
-        // In the camera and video results, -1 is Activity.RESULT_OK.
-        if (requestCode == VIDEO_CAPTURE && resultCode == -1) {
+        if (requestCode == VIDEO_CAPTURE && resultCode == RESULT_OK) {
             int i = 0;
                 hiddenFileName = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Vault Video");
                 File[] listFile = hiddenFileName.listFiles();
@@ -843,7 +839,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                 }
             }
 
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             Utils.displayProgress(this);
             int i = 0;
                 hiddenFileName = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Vault Image");
@@ -930,17 +926,17 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                 if (this.longclick) {
                     Log.e("Tag:", "True" + this.longclick);
                     this.longclick = false;
-                    selectedFile = new ArrayList();
+                    selectedFile = new ArrayList<>();
                     Arrays.fill(this.thumbnailsselection, true);
                     for (int i = 0; this.fileList.size() > i; i++) {
-                        selectedFile.add(Integer.valueOf(i));
+                        selectedFile.add(i);
                     }
                     this.lnrMenuLayout.setVisibility(View.VISIBLE);
                     this.ivCheckAll.setVisibility(View.VISIBLE);
                 } else {
                     Log.e("Tag:", "False" + this.longclick);
                     Arrays.fill(this.thumbnailsselection, false);
-                    selectedFile = new ArrayList();
+                    selectedFile = new ArrayList<>();
                     Log.e("Tag:sizeActivity", selectedFile.size() + "**");
                     this.ivCheckAll.setVisibility(View.GONE);
                     this.lnrMenuLayout.setVisibility(View.GONE);

@@ -104,44 +104,44 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 String fnm = path.substring(path.lastIndexOf("/") + 1);
                 // The database key is the name without its extension; a name with no '.' makes
                 // lastIndexOf return -1 and substring throw.
-                String input_file = fnm.substring(0, fnm.lastIndexOf('.'));
-                String Ext = path.substring(path.lastIndexOf(".") + 1);
+                String baseName = fnm.substring(0, fnm.lastIndexOf('.'));
+                String extension = path.substring(path.lastIndexOf(".") + 1);
                 // A row means the original location is known, so the file goes back there; without
                 // one it goes to the shared "Gallery Vault Images" folder.
-                Image1 image = dbHelper.GetImageVideoPath(input_file);
+                Image1 image = dbHelper.GetImageVideoPath(baseName);
                 if (image != null) {
-                    File file1 = new File(path);
-                    File file2 = new File(image.getPath());
+                    File hiddenFile = new File(path);
+                    File originalFile = new File(image.getPath());
                     // For removable storage the file is renamed into the shared folder instead of
                     // being moved to its original path.
-                    if (Environment.isExternalStorageRemovable(file2)) {
-                        if (file1.exists()) {
-                            File directory1 = new File(Environment.getExternalStorageDirectory() + "/Gallery Vault Images/");
-                            if (!directory1.exists()) {
-                                directory1.mkdirs();
+                    if (Environment.isExternalStorageRemovable(originalFile)) {
+                        if (hiddenFile.exists()) {
+                            File restoreFolder = new File(Environment.getExternalStorageDirectory() + "/Gallery Vault Images/");
+                            if (!restoreFolder.exists()) {
+                                restoreFolder.mkdirs();
                             }
-                            File moved = new File(directory1 + "/" + input_file + "." + Ext);
-                            if (file1.renameTo(moved)) {
+                            File moved = new File(restoreFolder + "/" + baseName + "." + extension);
+                            if (hiddenFile.renameTo(moved)) {
                                 MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{moved.toString()}, null,
                                         new MediaScannerConnection.OnScanCompletedListener() {
                                             public void onScanCompleted(String path, Uri uri) {
                                             }
                                         });
 
-                                dbHelper.deleteRow(input_file);
+                                dbHelper.deleteRow(baseName);
                             }
                         }
                     } else {
-                        if (file1.exists()) {
+                        if (hiddenFile.exists()) {
                             try {
-                                FileUtil.moveFile(file1, file2, FullScreenViewActivity.this);
-                                MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file2.toString()}, null,
+                                FileUtil.moveFile(hiddenFile, originalFile, FullScreenViewActivity.this);
+                                MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{originalFile.toString()}, null,
                                         new MediaScannerConnection.OnScanCompletedListener() {
                                             public void onScanCompleted(String path, Uri uri) {
                                             }
                                         });
 
-                                dbHelper.deleteRow(input_file);
+                                dbHelper.deleteRow(baseName);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -150,37 +150,37 @@ public class FullScreenViewActivity extends AppCompatActivity {
 
                     MediaScannerConnection.scanFile(FullScreenViewActivity.this, unzip, null, null);
                     // The row keeps the original place while the file is still in the vault.
-                    if (!file1.exists()) {
-                        dbHelper.deleteRow(input_file);
+                    if (!hiddenFile.exists()) {
+                        dbHelper.deleteRow(baseName);
                     }
                     // This runs after the branch above; if the file was already moved, exists() is
                     // false and this block is skipped.
-                    if (file1.exists()) {
+                    if (hiddenFile.exists()) {
                         try {
-                            FileUtil.moveFile(file1, file2, FullScreenViewActivity.this);
-                            MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file2.toString()}, null,
+                            FileUtil.moveFile(hiddenFile, originalFile, FullScreenViewActivity.this);
+                            MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{originalFile.toString()}, null,
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         public void onScanCompleted(String path, Uri uri) {
                                         }
                                     });
 
-                            dbHelper.deleteRow(input_file);
+                            dbHelper.deleteRow(baseName);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
 
                     }
                 } else {
-                    File file1 = new File(Environment.getExternalStorageDirectory() + "/Gallery Vault Images/" + file.getName());
+                    File restoredFile = new File(Environment.getExternalStorageDirectory() + "/Gallery Vault Images/" + file.getName());
                     if (file.exists()) {
                         try {
-                            FileUtil.moveFile(file, file1, FullScreenViewActivity.this);
-                            MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{file1.toString()}, null,
+                            FileUtil.moveFile(file, restoredFile, FullScreenViewActivity.this);
+                            MediaScannerConnection.scanFile(FullScreenViewActivity.this, new String[]{restoredFile.toString()}, null,
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         public void onScanCompleted(String path, Uri uri) {
                                         }
                                     });
-                            dbHelper.deleteRow(input_file);
+                            dbHelper.deleteRow(baseName);
                             Toast.makeText(FullScreenViewActivity.this, "Image moved.", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();

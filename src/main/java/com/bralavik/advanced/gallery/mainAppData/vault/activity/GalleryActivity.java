@@ -226,28 +226,25 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         if (!extStore.exists()) {
             extStore.mkdirs();
         }
-        new File(currentPath).length();
-
         // The name and extension are split at the last '/' and the last '.'. For example,
-        // "/sdcard/DCIM/a.b.jpg" gives name "a.b.jpg", name1 "a.b" and extension "jpg". A path
+        // "/sdcard/DCIM/a.b.jpg" gives name "a.b.jpg", baseName "a.b" and extension "jpg". A path
         // with no '.' in its file name makes lastIndexOf return -1, and substring then throws.
         String name = currentPath.substring(currentPath.lastIndexOf("/") + 1);
-        String name1 = name.substring(0, name.lastIndexOf('.'));
+        String baseName = name.substring(0, name.lastIndexOf('.'));
         String fileExtension = currentPath.substring(currentPath.lastIndexOf(".") + 1);
-        File f = new File(Utils.getFolderHidden(title.get(i), this) + "/" + name1 + "." + fileExtension);
+        File f = new File(Utils.getFolderHidden(title.get(i), this) + "/" + baseName + "." + fileExtension);
 
         // A file is moved only when no file with the same base name already exists in the hidden
         // folder for this album.
         if (!f.exists()) {
-            File to = null;
             File from = new File(currentPath);
-            to = new File(extStore + "/" + name1 + "." + fileExtension);
+            File to = new File(extStore + "/" + baseName + "." + fileExtension);
 
             if (from.exists()) {
                 // The original path is stored in the database before the move, so the file's
                 // source location is recorded even once it has left that path.
                 dbHelper = new DBHelper(this);
-                dbHelper.AddImageVideoPath(new Image1(name1, name1, String.valueOf(currentPath)));
+                dbHelper.AddImageVideoPath(new Image1(baseName, baseName, currentPath));
                 FileUtil.moveFile(from, to, this);
             }
             // The MIME type is split as "type/subtype", and only the "video" type takes the video
@@ -257,27 +254,25 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             String extension = temp[1];
 
             if (!type.equalsIgnoreCase("video")) {
-                String[] projection1 = {String.valueOf(imageList.get(i).getid())};
-                String selection1 = MediaStore.Images.Thumbnails.IMAGE_ID + " = ?";
+                String[] selectionArgs = {String.valueOf(imageList.get(i).getid())};
+                String selection = MediaStore.Images.Thumbnails.IMAGE_ID + " = ?";
                 ContentResolver cr = getContentResolver();
                 // The thumbnail rows for this media id are deleted first, then the media row
                 // itself. Any pending thumbnail request for that id is cancelled as well.
-                cr.delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, selection1, projection1);
+                cr.delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, selection, selectionArgs);
 
-                long id = (long) imageList.get(i).getid();
-                ContentResolver cursor = getContentResolver();
-                cursor.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), null, null);
-                MediaStore.Images.Thumbnails.cancelThumbnailRequest((ContentResolver) cursor, (long) id);
+                long id = imageList.get(i).getid();
+                cr.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), null, null);
+                MediaStore.Images.Thumbnails.cancelThumbnailRequest(cr, id);
             } else {
-                String[] projection1 = {String.valueOf(imageList.get(i).getid())};
-                String selection1 = MediaStore.Video.Thumbnails.VIDEO_ID + " = ?";
+                String[] selectionArgs = {String.valueOf(imageList.get(i).getid())};
+                String selection = MediaStore.Video.Thumbnails.VIDEO_ID + " = ?";
                 ContentResolver cr = getContentResolver();
-                cr.delete(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, selection1, projection1);
+                cr.delete(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, selection, selectionArgs);
 
-                long id = (long) imageList.get(i).getid();
-                ContentResolver cursor = getContentResolver();
-                cursor.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, null);
-                MediaStore.Video.Thumbnails.cancelThumbnailRequest((ContentResolver) cursor, (long) id);
+                long id = imageList.get(i).getid();
+                cr.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, null);
+                MediaStore.Video.Thumbnails.cancelThumbnailRequest(cr, id);
             }
 
             MediaFileFunctions.deleteViaContentProvider(this, String.valueOf(from));
@@ -669,17 +664,17 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int dateColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
             int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            int bucket_id = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
-            int pathh = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            int mime = cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
+            int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
+            int pathColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            int mimeColumn = cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
             do {
                 GalleryPhotoAlbum folder = new GalleryPhotoAlbum();
                 String bucket = cursor.getString(bucketColumn);
                 String date = cursor.getString(dateColumn);
                 String data = cursor.getString(dataColumn);
-                String bucketPath = cursor.getString(pathh);
-                String mim = cursor.getString(mime);
-                long bucketidd = cursor.getInt(bucket_id);
+                String bucketPath = cursor.getString(pathColumn);
+                String mimeType = cursor.getString(mimeColumn);
+                long bucketId = cursor.getInt(bucketIdColumn);
                 // The first row of a bucket creates its album with the full count from
                 // photoCountByAlbum. Later rows of the same bucket only update the path to the
                 // latest row and increment the counter that addpics updates.
@@ -687,12 +682,12 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                     if (!BUCKETS.contains(bucket)) {
                         BUCKETS.add(bucket);
                         folder.setPath(bucket);
-                        folder.setBucketId(bucketidd);
+                        folder.setBucketId(bucketId);
                         folder.setBucketName(bucket);
                         folder.setDateTaken(date);
                         folder.setData(data);
                         folder.setBucketPath(bucketPath);
-                        folder.setMimetype(mim);
+                        folder.setMimetype(mimeType);
                         folder.setTotalCount(photoCountByAlbum(bucket));
                         folder.addpics();
                         arrayListImages.add(folder);
@@ -767,27 +762,27 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int dateColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
             int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            int bucket_id = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
-            int pathh = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            int mime = cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
+            int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
+            int pathColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            int mimeColumn = cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
             do {
                 GalleryPhotoAlbum folder = new GalleryPhotoAlbum();
                 String bucket = cursor.getString(bucketColumn);
                 String date = cursor.getString(dateColumn);
                 String data = cursor.getString(dataColumn);
-                String bucketPath = cursor.getString(pathh);
-                String mim = cursor.getString(mime);
-                long bucketidd = cursor.getInt(bucket_id);
+                String bucketPath = cursor.getString(pathColumn);
+                String mimeType = cursor.getString(mimeColumn);
+                long bucketId = cursor.getInt(bucketIdColumn);
                 if (bucket != null && bucket.length() > 0) {
                     if (!BUCKETS.contains(bucket)) {
                         BUCKETS.add(bucket);
                         folder.setPath(bucket);
-                        folder.setBucketId(bucketidd);
+                        folder.setBucketId(bucketId);
                         folder.setBucketName(bucket);
                         folder.setDateTaken(date);
                         folder.setData(data);
                         folder.setBucketPath(bucketPath);
-                        folder.setMimetype(mim);
+                        folder.setMimetype(mimeType);
                         folder.setTotalCount(photoCountByAlbum(bucket));
                         folder.addpics();
                         arrayListImages.add(folder);
@@ -840,35 +835,34 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         public String doInBackground(String... strings) {
             final String[] columns = {MediaStore.Images.ImageColumns.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE};
             final ArrayList<String> BUCKETS1 = new ArrayList<>();
-            Cursor cursor1 = null;
-            cursor1 = GalleryActivity.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
-            if (cursor1.moveToFirst()) {
+            Cursor cursor = GalleryActivity.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
+            if (cursor.moveToFirst()) {
                 // Start to find the column of all the information about the album.
-                int bucketColumn = cursor1.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                int dateColumn = cursor1.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
-                int dataColumn = cursor1.getColumnIndex(MediaStore.Images.Media.DATA);
-                cursor1.getColumnIndex(MediaStore.Video.Media._ID);
-                int bucket_id = cursor1.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
-                int pathh = cursor1.getColumnIndex(MediaStore.Images.Media.DATA);
-                int mime = cursor1.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
+                int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int dateColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
+                int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                cursor.getColumnIndex(MediaStore.Video.Media._ID);
+                int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
+                int pathColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                int mimeColumn = cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
                 do {
                     GalleryPhotoAlbum folder = new GalleryPhotoAlbum();
-                    String bucket = cursor1.getString(bucketColumn);
-                    String date = cursor1.getString(dateColumn);
-                    String data = cursor1.getString(dataColumn);
-                    long bucketidd = cursor1.getInt(bucket_id);
-                    String bucketPath = cursor1.getString(pathh);
-                    String mim = cursor1.getString(mime);
+                    String bucket = cursor.getString(bucketColumn);
+                    String date = cursor.getString(dateColumn);
+                    String data = cursor.getString(dataColumn);
+                    long bucketId = cursor.getInt(bucketIdColumn);
+                    String bucketPath = cursor.getString(pathColumn);
+                    String mimeType = cursor.getString(mimeColumn);
                     if (bucket != null && bucket.length() > 0) {
                         if (!BUCKETS1.contains(bucket)) {
                             BUCKETS1.add(bucket);
                             folder.setPath(bucket);
-                            folder.setBucketId(bucketidd);
+                            folder.setBucketId(bucketId);
                             folder.setBucketName(bucket);
                             folder.setDateTaken(date);
                             folder.setData(data);
                             folder.setBucketPath(bucketPath);
-                            folder.setMimetype(mim);
+                            folder.setMimetype(mimeType);
                             folder.setTotalCount(photoCountByVideo(bucket));
                             folder.addpics();
                             arrayListVideo.add(folder);
@@ -882,9 +876,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                 }
-                while (cursor1.moveToNext());
+                while (cursor.moveToNext());
             }
-            cursor1.close();
+            cursor.close();
             return null;
         }
 

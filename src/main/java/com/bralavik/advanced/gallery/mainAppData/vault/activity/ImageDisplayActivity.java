@@ -163,7 +163,7 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
                     Arrays.fill(thumbnailsselection, true);
                     // A fresh list holds positions 0..size-1, so with 5 items the label reads ADD
                     // TO VAULT(5).
-                    selectedFile = new ArrayList();
+                    selectedFile = new ArrayList<>();
                     int i = 0;
                     while (imageList.size() > i) {
                         selectedFile.add(i);
@@ -176,7 +176,7 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
                     longclick = false;
 
                     Arrays.fill(thumbnailsselection, false);
-                    selectedFile = new ArrayList();
+                    selectedFile = new ArrayList<>();
                     rlBottom.setVisibility(View.GONE);
 
                     ivCheckAll.setVisibility(View.GONE);

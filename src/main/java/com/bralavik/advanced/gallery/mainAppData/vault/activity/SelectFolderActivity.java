@@ -89,11 +89,11 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final String str = loadAlbum.doInBackground(new String[0]);
+                final String result = loadAlbum.doInBackground();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadAlbum.onPostExecute(str);
+                        loadAlbum.onPostExecute(result);
                     }
                 });
             }
@@ -112,9 +112,8 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
         // closes.
         if (arrayListAlbums.size() > 0) {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-            SelectFolderAdapter selectFolderAdapter = new SelectFolderAdapter(this, arrayListAlbums, this);
-            adapter = selectFolderAdapter;
-            recyclerView.setAdapter(selectFolderAdapter);
+            adapter = new SelectFolderAdapter(this, arrayListAlbums, this);
+            recyclerView.setAdapter(adapter);
             return;
         }
         Utils.showToast(this, "You have to create folder to hide files!!");
@@ -125,10 +124,10 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
         backButton.setOnClickListener(this);
     }
 
-    public void hideData(String str) {
-        albumTitle = str;
+    public void hideData(String title) {
+        albumTitle = title;
         if (selectedFile.size() <= 0) {
-            Toast.makeText(this, "No Files Found To Hide!", 0).show();
+            Toast.makeText(this, "No Files Found To Hide!", Toast.LENGTH_SHORT).show();
             return;
         }
         // Sorting the indices in descending order lets hidee remove each entry from
@@ -146,7 +145,7 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final String str = hideTask.doInBackground(new String[0]);
+                final String result = hideTask.doInBackground();
                 final boolean cancelled = hideTask.isCancelled();
                 handler.post(new Runnable() {
                     @Override
@@ -154,7 +153,7 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
                         if (cancelled) {
                             hideTask.onCancelled();
                         } else {
-                            hideTask.onPostExecute(str);
+                            hideTask.onPostExecute(result);
                         }
                     }
                 });
@@ -176,48 +175,45 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
         File file = new File(currentPath);
 
         long size = file.length();
-        String str = currentPath;
-        // For example, "/storage/DCIM/a.b.jpg" gives newName "a.b.jpg", str2 "a.b" and extension
-        // "jpg". A name without a dot makes lastIndexOf return -1 and substring throw.
-        String newName = str.substring(str.lastIndexOf("/") + 1);
-        String str2 = newName.substring(0, newName.lastIndexOf('.'));
+        // For example, "/storage/DCIM/a.b.jpg" gives newName "a.b.jpg", baseName "a.b" and
+        // extension "jpg". A name without a dot makes lastIndexOf return -1 and substring throw.
+        String newName = currentPath.substring(currentPath.lastIndexOf("/") + 1);
+        String baseName = newName.substring(0, newName.lastIndexOf('.'));
         String extension = currentPath.substring(currentPath.lastIndexOf(".") + 1);
-        if (!new File(Utils.getFolderHidden(albumTitle, this) + "/" + str2 + "." + extension).exists()) {
+        if (!new File(Utils.getFolderHidden(albumTitle, this) + "/" + baseName + "." + extension).exists()) {
             File sourceLocation = new File(currentPath);
-            File targetLocation = new File(this.hiddenFolder + "/" + str2 + "." + extension);
+            File targetLocation = new File(this.hiddenFolder + "/" + baseName + "." + extension);
             if (sourceLocation.exists()) {
                 dbHelper = new DBHelper(this);
 
                 // The original path is stored before the move, while currentPath still names the
                 // source file.
-                dbHelper.AddImageVideoPath(new Image1(str2, str2, ((currentPath))));
+                dbHelper.AddImageVideoPath(new Image1(baseName, baseName, currentPath));
                 FileUtil.moveFile(sourceLocation, targetLocation, this);
             }
 
             // The MIME type is split into type and subtype, e.g. "video/mp4" into "video" and
             // "mp4". Any type other than video takes the image branch.
-            String[] strArr4 = ImageDisplayActivity.imageList.get(i).getMimeType().split("/");
-            String str10 = strArr4[0];
-            String str11 = strArr4[1];
-            if (!str10.equalsIgnoreCase("video")) {
+            String[] mimeParts = ImageDisplayActivity.imageList.get(i).getMimeType().split("/");
+            String type = mimeParts[0];
+            String subtype = mimeParts[1];
+            if (!type.equalsIgnoreCase("video")) {
 
                 int id = ImageDisplayActivity.imageList.get(i).getid();
                 ContentResolver contentResolver = getContentResolver();
                 contentResolver.delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, "image_id = ?", new String[]{id + ""});
 
-                int id2 = id;
                 // The file's MediaStore row and its thumbnail rows are removed by media id, so the
                 // gallery stops listing a file that is no longer at its old path.
-                contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id2), null, null);
-                MediaStore.Images.Thumbnails.cancelThumbnailRequest(contentResolver, id2);
+                contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), null, null);
+                MediaStore.Images.Thumbnails.cancelThumbnailRequest(contentResolver, id);
             } else {
 
                 int id = ImageDisplayActivity.imageList.get(i).getid();
                 ContentResolver contentResolver = getContentResolver();
                 contentResolver.delete(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, "video_id = ?", new String[]{id + ""});
-                int id2 = id;
-                contentResolver.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id2), null, null);
-                MediaStore.Video.Thumbnails.cancelThumbnailRequest(contentResolver, id2);
+                contentResolver.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, null);
+                MediaStore.Video.Thumbnails.cancelThumbnailRequest(contentResolver, id);
             }
             MediaFileFunctions.deleteViaContentProvider(this, String.valueOf(file));
             // This removal is why selectedFile must be handled in descending order.
@@ -233,18 +229,16 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
                     }
                 });
             }
-        } else {
-            String.valueOf(1);
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the AlbumPhotoActivity launched after hiding. Result 111 from it is
         // passed on to this screen's caller as 222.
-        if (i == 0 && i2 == 111) {
+        if (requestCode == 0 && resultCode == 111) {
             setResult(222);
             finish();
         }
@@ -252,13 +246,11 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        ProgressDialog progressDialog = this.progressDialog;
         // Back is ignored while the progress dialog is showing, so a running hide cannot be left
         // by pressing back.
         if (progressDialog == null || progressDialog.isShowing()) {
             return;
         }
-        AsyncTask task = this.task;
         if (task != null) {
             task.cancel(true);
         }
@@ -287,18 +279,17 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
             // instead of being cleared in place.
             ImageDisplayActivity.thumbnailsselection = new boolean[ImageDisplayActivity.count];
             selectedFile.clear();
-            int i = this.progressCount;
             // The screen closes with result 555 only when at least one file was processed before
             // cancelling.
-            if (i > 0) {
+            if (this.progressCount > 0) {
                 setResult(555, new Intent());
-                Toast.makeText(SelectFolderActivity.this, this.progressCount + "  Files moved)", 0).show();
+                Toast.makeText(SelectFolderActivity.this, this.progressCount + "  Files moved)", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }
 
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             // After a hide, the selection is reset and the chosen album is opened. Its result
             // comes back in onActivityResult with request code 0.
             ImageDisplayActivity.thumbnailsselection = new boolean[ImageDisplayActivity.count];
@@ -311,7 +302,7 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
 
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setProgressStyle(1);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // The message reads like "Hiding(0/5)", and the dialog's maximum equals the number of
             // selected files.
             progressDialog.setMessage("Hiding(" + progressCount + "/" + selectedFile.size() + ")");
@@ -328,7 +319,7 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
         }
 
 
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             for (int i = 0; SelectFolderActivity.this.selectedFile.size() > i; i++) {
 
                 try {
@@ -339,9 +330,8 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
                 }
                 // The counter advances even when hidee threw, so the progress reflects files
                 // attempted, not files moved.
-                int i2 = this.progressCount + 1;
-                this.progressCount = i2;
-                publishProgress(new Integer[]{i2});
+                this.progressCount++;
+                publishProgress(this.progressCount);
                 // Cancellation is only checked after a file has been fully handled, so the file in
                 // progress is always finished before the loop stops.
                 if (isCancelled()) {
@@ -352,8 +342,8 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
             return null;
         }
 
-        public void onProgressUpdate(Integer... numArr) {
-            super.onProgressUpdate(numArr);
+        public void onProgressUpdate(Integer... values) {
+            super.onProgressUpdate(values);
             progressDialog.setMessage("Hiding(" + progressCount + "/" + selectedFile.size() + ")");
             progressDialog.setProgress(this.progressCount);
         }
@@ -363,10 +353,10 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
         public LoadAlbum() {
         }
 
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             SelectFolderActivity.this.setAdapteData();
             Utils.dismissProgress();
-            super.onPostExecute(str);
+            super.onPostExecute(result);
         }
 
         public void onPreExecute() {
@@ -376,18 +366,18 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
 
 
 
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             // The static list is replaced on every load, so albums from an earlier visit are not
             // duplicated.
             arrayListAlbums = new ArrayList<>();
 
 
-            File[] listFiles = Utils.getFolderPic(SelectFolderActivity.this).listFiles();
-            if (listFiles == null) {
+            File[] albumFolders = Utils.getFolderPic(SelectFolderActivity.this).listFiles();
+            if (albumFolders == null) {
                 return null;
             }
-            SelectFolderActivity.this.files.addAll(Arrays.asList(listFiles));
-            for (File file : listFiles) {
+            SelectFolderActivity.this.files.addAll(Arrays.asList(albumFolders));
+            for (File file : albumFolders) {
 
 
                 if (file.isDirectory()) {
@@ -395,17 +385,17 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
                     // All dots are stripped from the folder name for display, e.g. ".Trip.2"
                     // becomes "Trip2".
                     selectPhotoAlbum.setBucketName(file.getName().replace(".", ""));
-                    File[] listFiles2 = file.listFiles();
+                    File[] albumFiles = file.listFiles();
                     // An empty folder is still listed, but without a cover path or count.
-                    if (listFiles2.length > 0) {
+                    if (albumFiles.length > 0) {
                         int i = 0;
-                        // This loop leaves i equal to listFiles2.length.
-                        for (File file2 : listFiles2) {
+                        // This loop leaves i equal to albumFiles.length.
+                        for (File albumFile : albumFiles) {
                             i++;
                         }
                         // The first entry returned by listFiles serves as the album cover. Its
                         // order depends on the file system.
-                        selectPhotoAlbum.setData(listFiles2[0].getAbsolutePath());
+                        selectPhotoAlbum.setData(albumFiles[0].getAbsolutePath());
                         selectPhotoAlbum.setTotalCount(i);
                     }
 

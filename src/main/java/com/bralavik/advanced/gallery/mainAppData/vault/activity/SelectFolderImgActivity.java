@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -107,9 +108,8 @@ public class SelectFolderImgActivity extends AppCompatActivity implements View.O
         if (arrayListAlbums.size() > 0) {
             this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
-            SelectFolderImgAdapter selectFolderImgAdapter = new SelectFolderImgAdapter(this, arrayListAlbums, this);
-            adapter = selectFolderImgAdapter;
-            this.recyclerView.setAdapter(selectFolderImgAdapter);
+            adapter = new SelectFolderImgAdapter(this, arrayListAlbums, this);
+            this.recyclerView.setAdapter(adapter);
             return;
         }
         Utils.showToast(this, "You have to create folder to hide files!!");
@@ -179,7 +179,7 @@ public class SelectFolderImgActivity extends AppCompatActivity implements View.O
         // exist.
         while(destinationImageFile.exists())
         {
-         nonExistentFileName = fileNameWithoutExtension + "_" + String.valueOf(counter);
+         nonExistentFileName = fileNameWithoutExtension + "_" + counter;
          counter++;
          destinationImageFile = new File(Utils.getFolderHidden(this.albumName,this)+"/"+nonExistentFileName+"."+fileExtension);
         }
@@ -352,7 +352,7 @@ public class SelectFolderImgActivity extends AppCompatActivity implements View.O
         int movedCount = 0;
         ProgressDialog progressDialog = new ProgressDialog(SelectFolderImgActivity.this);
 
-        public String doInBackground(String... doIn) {
+        public String doInBackground(String... params) {
 
 
             try {
@@ -362,15 +362,14 @@ public class SelectFolderImgActivity extends AppCompatActivity implements View.O
                 // A failed move, or a name without a dot: the file stays where it is.
                 e.printStackTrace();
             }
-            publishProgress(new Integer[]{Integer.valueOf(this.movedCount)});
+            publishProgress(this.movedCount);
             return null;
         }
 
         public void onCancelled() {
             super.onCancelled();
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which is added in
-            // onPreExecute and removed here.
-            SelectFolderImgActivity.this.getWindow().clearFlags(128);
+            // FLAG_KEEP_SCREEN_ON is added in onPreExecute and removed here.
+            SelectFolderImgActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             this.progressDialog.dismiss();
             if (this.movedCount > 0) {
                 SelectFolderImgActivity.this.setResult(555, new Intent());
@@ -395,21 +394,21 @@ public class SelectFolderImgActivity extends AppCompatActivity implements View.O
 
         public void onPreExecute() {
             super.onPreExecute();
-            // Style 1 is ProgressDialog.STYLE_HORIZONTAL, a bar from 0 up to setMax.
-            this.progressDialog.setProgressStyle(1);
+            // A horizontal bar from 0 up to setMax.
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setMessage("Hiding(" + this.movedCount + "/1)");
             // The dialog cannot be dismissed by the user, so the cancel listener below only fires
             // if cancel() is called in code.
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMax(1);
             this.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialogInterface) {
                     SelectFolderImgActivity.this.task.cancel(true);
                 }
             });
             this.progressDialog.show();
             // Keeps the screen on while the file is being moved.
-            SelectFolderImgActivity.this.getWindow().addFlags(128);
+            SelectFolderImgActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         public void onProgressUpdate(Integer... progress) {

@@ -35,7 +35,7 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.Pi
      * then shared.
      */
     public AlbumPhotoAdapter(Context mContext, ArrayList<String> mValues, AlbumPhotoActivity activity) {
-        this.mValues = new ArrayList();
+        this.mValues = new ArrayList<>();
         this.mContext = mContext;
         this.mValues = mValues;
         this.activity = activity;
@@ -74,7 +74,7 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.Pi
 
 
         try {
-            picHolder.mBoundString = (String) this.mValues.get(position);
+            picHolder.mBoundString = this.mValues.get(position);
 
             picHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
