@@ -479,7 +479,7 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
         // that field.
         strings = Sub_Fragment_Images.listdata;
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         directoryLabel = findViewById(R.id.tv_directory);
         selectText = findViewById(R.id.tv_select);
         cancelButton = findViewById(R.id.tv_cancel);

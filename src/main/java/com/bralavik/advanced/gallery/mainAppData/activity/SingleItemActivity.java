@@ -127,7 +127,7 @@ public class SingleItemActivity extends AppCompatActivity {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int i, View convertView, ViewGroup parent) {

@@ -95,17 +95,17 @@ public class Information extends DialogFragment {
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                 dialog.getWindow().setAttributes(lp);
-                okButton = (Button) dialog.findViewById(R.id.btn_ok);
+                okButton = dialog.findViewById(R.id.btn_ok);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
                     }
                 });
-              TextView tv_name = (TextView) dialog.findViewById(R.id.tv_name);
-              TextView tv_path = (TextView) dialog.findViewById(R.id.tv_path);
-              TextView tv_size=(TextView)dialog.findViewById(R.id.tv_size);
-              TextView tv_data=(TextView)dialog.findViewById(R.id.tv_date);
+              TextView tv_name = dialog.findViewById(R.id.tv_name);
+              TextView tv_path = dialog.findViewById(R.id.tv_path);
+              TextView tv_size=dialog.findViewById(R.id.tv_size);
+              TextView tv_data=dialog.findViewById(R.id.tv_date);
               File file;
             // A content Uri takes priority: Extera.queryName gives the file path its media-store
             // row holds, so the name, path, size and date shown are that file's.

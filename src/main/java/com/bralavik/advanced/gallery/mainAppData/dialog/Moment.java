@@ -101,15 +101,15 @@ public class Moment extends DialogFragment implements View.OnClickListener{
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.gallery_dialog_moment);
-         editText=(EditText)dialog.findViewById(R.id.editText);
-        titleView=(TextView)dialog.findViewById(R.id.tv_title);
-        subtitleView=(TextView)dialog.findViewById(R.id.tv_subtitle);
+         editText=dialog.findViewById(R.id.editText);
+        titleView=dialog.findViewById(R.id.tv_title);
+        subtitleView=dialog.findViewById(R.id.tv_subtitle);
         momentButton =(Button)dialog. findViewById(R.id.btn_moment);
          doneButton =(Button)dialog. findViewById(R.id.btn_done);
-        cancelButton =(Button) dialog.findViewById(R.id.btn_cancel);
-         listLayout=(RelativeLayout)dialog.findViewById(R.id.lv_recycleview);
-        editLayout=(RelativeLayout)dialog.findViewById(R.id.lv_edittext);
-        recyclerView=(RecyclerView)dialog.findViewById(R.id.recycleview);
+        cancelButton =dialog.findViewById(R.id.btn_cancel);
+         listLayout=dialog.findViewById(R.id.lv_recycleview);
+        editLayout=dialog.findViewById(R.id.lv_edittext);
+        recyclerView=dialog.findViewById(R.id.recycleview);
         try {
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -194,8 +194,8 @@ public class Moment extends DialogFragment implements View.OnClickListener{
             ImageView selectIcon;
             MyViewHolder(View itemView) {
                 super(itemView);
-                thumbnail=(ImageView) itemView.findViewById(R.id.ivimg);
-                selectIcon=(ImageView) itemView.findViewById(R.id.iv_IsVideo);
+                thumbnail=itemView.findViewById(R.id.ivimg);
+                selectIcon=itemView.findViewById(R.id.iv_IsVideo);
                 Glide.with(getActivity()).load(R.drawable.select).into(selectIcon);
                 itemView.setOnClickListener(this);
 

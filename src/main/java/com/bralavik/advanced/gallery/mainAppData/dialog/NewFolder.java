@@ -63,9 +63,9 @@ public class NewFolder extends DialogFragment  implements  View.OnClickListener{
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.gallery_dialog_new_folder);
-         nameInput=(EditText)dialog.findViewById(R.id.editText);
+         nameInput=dialog.findViewById(R.id.editText);
          renameButton =(Button)dialog. findViewById(R.id.btn_rename);
-        cancelButton =(Button) dialog.findViewById(R.id.btn_cancel);
+        cancelButton =dialog.findViewById(R.id.btn_cancel);
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -57,9 +57,9 @@ public class Rename extends DialogFragment implements View.OnClickListener{
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.gallery_dialog_rename);
-         nameInput=(EditText)dialog.findViewById(R.id.editText);
+         nameInput=dialog.findViewById(R.id.editText);
          renameButton =(Button)dialog. findViewById(R.id.btn_rename);
-        cancelButton =(Button) dialog.findViewById(R.id.btn_cancel);
+        cancelButton =dialog.findViewById(R.id.btn_cancel);
         // getArguments() must hold a "filename" entry; without arguments this line throws.
         String file=  getArguments().getString("filename");
         // The text is set before the watcher is attached, so prefilling does not toggle the rename

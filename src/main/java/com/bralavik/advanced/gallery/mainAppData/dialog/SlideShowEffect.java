@@ -52,7 +52,7 @@ public class SlideShowEffect extends DialogFragment {
             dialog.requestWindowFeature(1);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setContentView(R.layout.gallery_dialog_slideshow_effects);
-            listView=(ListView)dialog.findViewById(R.id.listview);
+            listView=dialog.findViewById(R.id.listview);
             listView.setAdapter(new UsersAdapter(getActivity()));
 
             // Re-created by the system without the caller's listener: close instead of showing.

@@ -1390,8 +1390,8 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
 
             ViewHolder(ViewGroup container) {
                 super(Views.inflate(container, R.layout.gallery_demo_item_photo_full));
-                photoView = (GestureImageView) itemView.findViewById(R.id.photo_full_image);
-                videoThumb = (ImageView) itemView.findViewById(R.id.iv_videothumb);
+                photoView = itemView.findViewById(R.id.photo_full_image);
+                videoThumb = itemView.findViewById(R.id.iv_videothumb);
             }
         }
     }

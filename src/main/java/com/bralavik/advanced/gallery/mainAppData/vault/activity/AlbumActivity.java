@@ -161,13 +161,13 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
     }
 
     private void findById() {
-        fabMenu = (FloatingActionMenu)findViewById(R.id.fab_menubtn);
-        fabFolder = (FloatingActionButton)findViewById(R.id.fab_folder);
-        fabVideo = (FloatingActionButton)findViewById(R.id.fab_video);
-        fabCamera = (FloatingActionButton)findViewById(R.id.fab_camera);
-        fabPhotoVideo = (FloatingActionButton)findViewById(R.id.fab_photo_video);
-        menuIcon = (ImageView)findViewById(R.id.iv_menu);
-        adContainer = (FrameLayout) findViewById(R.id.bannerAdBar);
+        fabMenu = findViewById(R.id.fab_menubtn);
+        fabFolder = findViewById(R.id.fab_folder);
+        fabVideo = findViewById(R.id.fab_video);
+        fabCamera = findViewById(R.id.fab_camera);
+        fabPhotoVideo = findViewById(R.id.fab_photo_video);
+        menuIcon = findViewById(R.id.iv_menu);
+        adContainer = findViewById(R.id.bannerAdBar);
     }
 
     /**
@@ -245,9 +245,9 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.gallery_v_dialog_new_folder);
         dialog.show();
-        final EditText editText = (EditText)dialog.findViewById(R.id.et_folderName);
-        Button btnCancel = (Button)dialog.findViewById(R.id.btn_cancel);
-        Button btnSave = (Button)dialog.findViewById(R.id.btn_save);
+        final EditText editText = dialog.findViewById(R.id.et_folderName);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        Button btnSave = dialog.findViewById(R.id.btn_save);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -328,7 +328,7 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
         fabPhotoVideo.setOnClickListener(this);
         fabPhotoVideo.setOnClickListener(this);
         menuIcon.setOnClickListener(this);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
     }
 
     public static void menuBtun() {

@@ -146,24 +146,24 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
     }
 
     private void findById() {
-        this.fabMenu = (FloatingActionMenu) findViewById(R.id.fab_menubtn);
-        this.fabFolder = (FloatingActionButton) findViewById(R.id.fab_folder);
-        this.fabVideo = (FloatingActionButton) findViewById(R.id.fab_video);
-        this.fabCamera = (FloatingActionButton) findViewById(R.id.fab_camera);
-        this.fabPhotoVideo = (FloatingActionButton) findViewById(R.id.fab_photo_video);
-        this.recycler = (RecyclerView) findViewById(R.id.recycler);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.ivEmptyFolder = (LinearLayout) findViewById(R.id.iv_emptyFolder);
-        this.lnrPic = (LinearLayout) findViewById(R.id.lnr_pic);
+        this.fabMenu = findViewById(R.id.fab_menubtn);
+        this.fabFolder = findViewById(R.id.fab_folder);
+        this.fabVideo = findViewById(R.id.fab_video);
+        this.fabCamera = findViewById(R.id.fab_camera);
+        this.fabPhotoVideo = findViewById(R.id.fab_photo_video);
+        this.recycler = findViewById(R.id.recycler);
+        this.backButton = findViewById(R.id.iv_back);
+        this.ivEmptyFolder = findViewById(R.id.iv_emptyFolder);
+        this.lnrPic = findViewById(R.id.lnr_pic);
         this.ivEmptyFolder.setVisibility(View.VISIBLE);
         this.recycler.setVisibility(View.GONE);
         this.lnrPic.setVisibility(View.GONE);
-        this.titleText = (TextView) findViewById(R.id.txt_title);
-        this.ivCheckAll = (ImageView) findViewById(R.id.iv_checkAll);
-        this.lnrMenuLayout = (LinearLayout) findViewById(R.id.lnr_menuLayout);
-        this.unhideButton = (ImageView) findViewById(R.id.iv_unhide);
-        this.deleteButton = (ImageView) findViewById(R.id.iv_delete);
-        this.shareButton = (ImageView) findViewById(R.id.iv_share);
+        this.titleText = findViewById(R.id.txt_title);
+        this.ivCheckAll = findViewById(R.id.iv_checkAll);
+        this.lnrMenuLayout = findViewById(R.id.lnr_menuLayout);
+        this.unhideButton = findViewById(R.id.iv_unhide);
+        this.deleteButton = findViewById(R.id.iv_delete);
+        this.shareButton = findViewById(R.id.iv_share);
         this.dbHelper = new DBHelper(this);
         if (getIntent() != null && getIntent().hasExtra("title")) {
             this.title = getIntent().getStringExtra("title");
@@ -178,7 +178,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.gallery_v_dialog_new_folder);
         dialog.show();
-        final EditText editText = (EditText) dialog.findViewById(R.id.et_folderName);
+        final EditText editText = dialog.findViewById(R.id.et_folderName);
         ((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();

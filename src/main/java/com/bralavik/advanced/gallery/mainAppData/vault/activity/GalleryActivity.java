@@ -426,7 +426,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
         // The container width is 0 before layout, so the display width is used instead. For
         // example, 1080 px at density 2.75 rounds to 393 dp for the banner width.
-        float widthPixels = (float) adContainerView.getWidth();
+        float widthPixels = adContainerView.getWidth();
         if (widthPixels == 0) {
             widthPixels = outMetrics.widthPixels;
         }

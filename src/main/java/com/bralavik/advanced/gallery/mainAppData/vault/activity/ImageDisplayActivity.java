@@ -59,11 +59,11 @@ public class ImageDisplayActivity extends AppCompatActivity implements View.OnCl
     public TextView txtPhotos;
     int lastRemovedPosition;
     private void findViewId(){
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         rlBottom = findViewById(R.id.rl_bottom);
 
 
-        txtFolderName = (TextView) findViewById(R.id.foldername);
+        txtFolderName = findViewById(R.id.foldername);
         txtPhotos = findViewById(R.id.txt_photos);
 
         ivBack = findViewById(R.id.iv_back);

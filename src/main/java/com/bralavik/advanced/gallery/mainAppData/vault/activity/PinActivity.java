@@ -87,8 +87,8 @@ public class PinActivity extends AppCompatActivity  {
     private void findViewId() {
 
         txtChange = findViewById(R.id.txt_change);
-        mTextTitle = (TextView) findViewById(R.id.title);
-        mIndicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        mTextTitle = findViewById(R.id.title);
+        mIndicatorDots = findViewById(R.id.indicator_dots);
         txtVault = findViewById(R.id.txt_vault);
         if(GlobalClass.getAnswer(getApplicationContext())==null){
             txtChange.setVisibility(View.GONE);
@@ -253,8 +253,8 @@ public class PinActivity extends AppCompatActivity  {
             }
         };
 
-        mPinLockView = (PinLockView) findViewById(R.id.pinlockView);
-        mIndicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        mPinLockView = findViewById(R.id.pinlockView);
+        mIndicatorDots = findViewById(R.id.indicator_dots);
         mPinLockView.attachIndicatorDots(mIndicatorDots);
         mPinLockView.setPinLockListener(mPinLockListener);
         // onComplete fires after four digits.

@@ -101,8 +101,8 @@ public class SelectFolderActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void findViewId() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        backButton = findViewById(R.id.iv_back);
+        recyclerView = findViewById(R.id.recycler);
         // The "data" extra holds positions into ImageDisplayActivity.imageList, not media ids.
         selectedFile = getIntent().getExtras().getIntegerArrayList("data");
     }

@@ -76,8 +76,8 @@ public class SelectFolderImgActivity extends AppCompatActivity implements View.O
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private void findViewId() {
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.backButton = findViewById(R.id.iv_back);
+        this.recyclerView = findViewById(R.id.recycler);
         // The launching intent must carry extras with a "data" string. Without extras, getExtras()
         // returns null and this line throws.
         selectedImagePath = getIntent().getExtras().getString("data");

@@ -64,7 +64,7 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.Pi
         public PicHolder(View view) {
             super(view);
             mView = view;
-            this.ivThumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);
+            this.ivThumbnail = view.findViewById(R.id.iv_thumbnail);
             checkBox = view.findViewById(R.id.ch_selection);
         }
     }

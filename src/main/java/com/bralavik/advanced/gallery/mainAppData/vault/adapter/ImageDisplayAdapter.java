@@ -171,8 +171,8 @@ public class ImageDisplayAdapter extends RecyclerView.Adapter<ImageDisplayAdapte
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mImageView = (ImageView) view.findViewById(R.id.iv_thumbnail);
-            chSelection = (AppCompatCheckBox) view.findViewById(R.id.ch_selection);
+            mImageView = view.findViewById(R.id.iv_thumbnail);
+            chSelection = view.findViewById(R.id.ch_selection);
 
         }
     }

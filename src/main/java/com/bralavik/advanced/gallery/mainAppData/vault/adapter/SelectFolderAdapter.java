@@ -43,9 +43,9 @@ public class SelectFolderAdapter extends RecyclerView.Adapter<SelectFolderAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             this.rootView=itemView;
-            folderNameView = (TextView) itemView.findViewById(R.id.txt_folderName);
-            folderCountView = (TextView) itemView.findViewById(R.id.txt_folderPic);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.iv_photo);
+            folderNameView = itemView.findViewById(R.id.txt_folderName);
+            folderCountView = itemView.findViewById(R.id.txt_folderPic);
+            thumbnailView = itemView.findViewById(R.id.iv_photo);
 
 
 

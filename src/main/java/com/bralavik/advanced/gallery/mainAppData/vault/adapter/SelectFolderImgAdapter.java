@@ -42,9 +42,9 @@ public class SelectFolderImgAdapter extends RecyclerView.Adapter<SelectFolderImg
         public ViewHolder(View itemView) {
             super(itemView);
             this.rootView=itemView;
-            folderNameView = (TextView) itemView.findViewById(R.id.txt_folderName);
-            folderCountView = (TextView) itemView.findViewById(R.id.txt_folderPic);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.iv_photo);
+            folderNameView = itemView.findViewById(R.id.txt_folderName);
+            folderCountView = itemView.findViewById(R.id.txt_folderPic);
+            thumbnailView = itemView.findViewById(R.id.iv_photo);
 
 
 

@@ -26,7 +26,7 @@ public class RectangleImageView_width extends AppCompatImageView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Width divided by 1.3 and truncated. For example, a width of 390 gives a height of 300.
-        double height = (double) View.MeasureSpec.getSize(widthMeasureSpec) / 1.3;
+        double height = View.MeasureSpec.getSize(widthMeasureSpec) / 1.3;
         setMeasuredDimension(widthMeasureSpec, (int) height);
     }
 }
