@@ -42,7 +42,7 @@ public class PermissionPageActivity extends AppCompatActivity {
 
     public static String[] permissions() {
         String[] p;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             p = storage_permissions_33;
         } else {
             p = storage_permissions;
@@ -141,7 +141,7 @@ public class PermissionPageActivity extends AppCompatActivity {
      * with code 124, which onRequestPermissionsResult here does not handle.
      */
     static public boolean checkMultiplePermissions(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionNeeded = new ArrayList<>();
 
             List<String> permissionList = new ArrayList<>();
@@ -170,7 +170,7 @@ public class PermissionPageActivity extends AppCompatActivity {
      */
     static public boolean addPermission(Activity activity, List<String> permissionsList,
                                         String permission) {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 // Check for Rationale Option

@@ -68,7 +68,7 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
 
 
     public boolean checkPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         try {
@@ -430,10 +430,10 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
                     case R.id.ic_edit:
                     case R.id.tv_edit:
                         if (nameChanged) {
-                            MomentDB db2 = new MomentDB(MemoriesActivity.this);
-                            db2.open();
-                            db2.updateMomentName(memoryNameEdit.getText().toString(), moments.get(getAdapterPosition()).getId());
-                            db2.close();
+                            MomentDB db = new MomentDB(MemoriesActivity.this);
+                            db.open();
+                            db.updateMomentName(memoryNameEdit.getText().toString(), moments.get(getAdapterPosition()).getId());
+                            db.close();
                             // The renamed copy is appended before the old entry is removed, so the
                             // renamed moment moves to the end of the grid.
                             moments.add(new MomentModel(moments.get(getAdapterPosition()).getId(), memoryNameEdit.getText().toString(), moments.get(getAdapterPosition()).getPath(), moments.get(getAdapterPosition()).getDate()));

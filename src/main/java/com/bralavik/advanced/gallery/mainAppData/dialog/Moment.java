@@ -82,10 +82,10 @@ public class Moment extends DialogFragment implements View.OnClickListener{
                 momentButton.setVisibility(View.VISIBLE);
                 // The adapter is attached only on done, so the cover list stays empty during the
                 // name step.
-                LinearLayoutManager horizontalLayoutManagaer1
+                LinearLayoutManager layoutManager
                         = new LinearLayoutManager(getActivity());
-                horizontalLayoutManagaer1.setOrientation(LinearLayoutManager.HORIZONTAL);
-                recyclerView.setLayoutManager(horizontalLayoutManagaer1);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.btn_cancel:

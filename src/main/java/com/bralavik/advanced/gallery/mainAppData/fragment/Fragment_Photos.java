@@ -476,14 +476,14 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
-            boolean b = false;
+            boolean granted = false;
             try {
                 if (ContextCompat.checkSelfPermission(getActivity(), MainActivity.permissions()[0]) == PackageManager.PERMISSION_GRANTED) {
-                    b = true;
+                    granted = true;
                 }
             } catch (Exception e) {
             }
-            return b;
+            return granted;
         }
     }
 
@@ -619,8 +619,7 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
             case R.id.iv_rename_viwer:
                 currentPagerItemPosition = pager.getCurrentItem();
                 final GalleryModel pagerItem = Fragment_Photos.galleryModels.get(currentPagerItemPosition);
-                String path;
-                path = Extera.queryName(getActivity().getContentResolver(), pagerItem.getUri());
+                String path = Extera.queryName(getActivity().getContentResolver(), pagerItem.getUri());
 
                 if (path.contains("/storage/emulated/0/")) {
                     final int finalCurrentPagerItemPosition1 = currentPagerItemPosition;
@@ -772,8 +771,8 @@ public class Fragment_Photos extends Fragment implements View.OnClickListener, L
 
                                     ArrayList<GalleryModel> selectedModels = imageAdapter.getSelectedModels();
                                     for (int i = 0; i < selectedModels.size(); i++) {
-                                        String str = selectedModels.get(i).getUri().getPath();
-                                        File file = new File(str);
+                                        String path = selectedModels.get(i).getUri().getPath();
+                                        File file = new File(path);
                                         if (file.exists()) {
                                             if (file.delete()) {
                                                 System.out.println("file Deleted :" + selectedModels.get(i).getUri().getPath());

@@ -573,7 +573,7 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
 
     public Uri getUri(File gestureFile, Context context){
 
-        if (Build.VERSION.SDK_INT<24){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
             return Uri.fromFile(gestureFile);
         }else {
             return FileProvider.getUriForFile(context,context.getApplicationContext()

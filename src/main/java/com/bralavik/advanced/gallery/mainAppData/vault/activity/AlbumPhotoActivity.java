@@ -214,8 +214,8 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
         // Video" folder.
         videoName= "Video_" + System.currentTimeMillis() + ".mp4";
         File file = new File(newdir, videoName);
-        Uri outputFileUri1 = getUri(file, this);
-        videoCapture.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri1);
+        Uri outputFileUri = getUri(file, this);
+        videoCapture.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
         startActivityForResult(videoCapture, VIDEO_CAPTURE);
     }
 
@@ -559,7 +559,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
     }
 
     public Uri getUri(File file, Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
         }
         return Uri.fromFile(file);
@@ -1046,7 +1046,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // This expects the two results in the order they were requested: camera, then storage.
         // Any denial only shows a toast.
-        if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Accept all permission for used by app.", Toast.LENGTH_SHORT).show();
         }
     }

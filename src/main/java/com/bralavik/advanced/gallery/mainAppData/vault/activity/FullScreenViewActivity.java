@@ -229,7 +229,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
     }
 
     public Uri getUri(File file, Context context) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         }
         return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);

@@ -56,7 +56,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
         try {
 
-            final ViewHolder holder1 = holder;
             holder.folderNameView.setText((albums.get(position)).getBucketName());
             // The trailing space after the count is part of the displayed text.
             holder.picCountView.setText(String.valueOf((albums.get(position)).getTotalCount()) + " ");
@@ -70,9 +69,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
                         activity.thumbnailsselection[position] = false;
 
-                        if (holder1.checkBox.isChecked()) {
-                            holder1.checkBox.setChecked(false);
-                            holder1.checkBox.setVisibility(View.GONE);
+                        if (holder.checkBox.isChecked()) {
+                            holder.checkBox.setChecked(false);
+                            holder.checkBox.setVisibility(View.GONE);
                         }
 
                         // A boxed position is looked up by value, then removed by index through
@@ -95,8 +94,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
                         activity.thumbnailsselection[position] = true;
 
-                        holder1.checkBox.setVisibility(View.VISIBLE);
-                        holder1.checkBox.setChecked(true);
+                        holder.checkBox.setVisibility(View.VISIBLE);
+                        holder.checkBox.setChecked(true);
 
                         activity.selectedFolder.add(position);
 
@@ -127,8 +126,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
                     // Long press selects; a folder already selected is not listed again.
                     activity.thumbnailsselection[position] = true;
-                    holder1.checkBox.setVisibility(View.VISIBLE);
-                    holder1.checkBox.setChecked(true);
+                    holder.checkBox.setVisibility(View.VISIBLE);
+                    holder.checkBox.setChecked(true);
                     if (!activity.selectedFolder.contains(position)) {
                         activity.selectedFolder.add(position);
                     }
@@ -157,8 +156,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                         activity.thumbnailsselection[position] = false;
 
                         // The box has already unticked itself when it was tapped.
-                        holder1.checkBox.setChecked(false);
-                        holder1.checkBox.setVisibility(View.GONE);
+                        holder.checkBox.setChecked(false);
+                        holder.checkBox.setVisibility(View.GONE);
 
                         int pos = activity.selectedFolder.indexOf(position);
 
@@ -177,8 +176,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                     }else {
                         activity.thumbnailsselection[position] = true;
 
-                        holder1.checkBox.setVisibility(View.VISIBLE);
-                        holder1.checkBox.setChecked(true);
+                        holder.checkBox.setVisibility(View.VISIBLE);
+                        holder.checkBox.setChecked(true);
 
                         activity.selectedFolder.add(position);
 
@@ -205,11 +204,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             // holder keeps the previous row's check state.
             if (activity.thumbnailsselection[position]) {
 
-                holder1.checkBox.setVisibility(View.VISIBLE);
-                holder1.checkBox.setChecked(true);
+                holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setChecked(true);
             } else {
-                holder1.checkBox.setVisibility(View.GONE);
-                holder1.checkBox.setChecked(false);
+                holder.checkBox.setVisibility(View.GONE);
+                holder.checkBox.setChecked(false);
             }
 
         }catch (Exception e){
