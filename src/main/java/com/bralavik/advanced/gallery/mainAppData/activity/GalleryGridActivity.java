@@ -520,8 +520,8 @@ public class GalleryGridActivity extends AppCompatActivity implements View.OnCli
 
             else if (strings.get(0).startsWith("/storage/emulated/0/")) {
                 try {
-                    File file11 = new File(Sub_Fragment_Images.scopyfilelist.get(0)).getParentFile();
-                    if (file11.getAbsolutePath().equalsIgnoreCase(new File(strings.get(0)).getParentFile().getAbsolutePath())) {
+                    File sourceFolder = new File(Sub_Fragment_Images.scopyfilelist.get(0)).getParentFile();
+                    if (sourceFolder.getAbsolutePath().equalsIgnoreCase(new File(strings.get(0)).getParentFile().getAbsolutePath())) {
                         pasteButton.setVisibility(View.GONE);
                     } else {
                         pasteButton.setVisibility(View.VISIBLE);

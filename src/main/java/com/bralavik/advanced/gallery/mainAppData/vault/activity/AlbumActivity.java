@@ -114,7 +114,7 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
 
         // Must be found before getAdSize, which reads the container's width.
         adContainerView = findViewById(R.id.adViewContainer);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
 
         if(!isAdsHidden(this)) {
 
@@ -123,9 +123,9 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
             adView = new BannerAdView(this);
             adView.setAdUnitId(getString(R.string.adUnitId));
             adView.setAdSize(getAdSize());
-            // Step 4 - Create an ad request.
+            // Create an ad request.
             AdRequest adRequest = new AdRequest.Builder().build();
-            // Step 5 - Start loading the ad in the background.
+            // Start loading the ad in the background.
             adView.loadAd(adRequest);
             adContainerView.addView(adView);
             // Initialize an Interstitial Ad.
@@ -585,7 +585,7 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
     }
 
     private BannerAdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         DisplayMetrics display = getResources().getDisplayMetrics();
         // The width is 0 before layout, which is always the case when this runs from onCreate.
         int adWidthPixels = adContainerView.getWidth();
@@ -596,7 +596,7 @@ public class AlbumActivity extends AppCompatActivity  implements View.OnClickLis
         }
         // Converts pixels to dp; for example 1080 px at density 2.75 gives 393 dp.
         int adWidth = Math.round(adWidthPixels / display.density);
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return BannerAdSize.stickySize(this, adWidth);
     }
 }
