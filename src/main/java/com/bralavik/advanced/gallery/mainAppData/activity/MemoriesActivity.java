@@ -158,7 +158,7 @@ public class MemoriesActivity extends AppCompatActivity implements LoaderManager
         noMemoriesImage = findViewById(R.id.iv_no_memories);
         memoriesText = findViewById(R.id.tv_memoriestext);
         requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).override(Target.SIZE_ORIGINAL).dontTransform();
-        glideRequest = Glide.with(this).load(Integer.valueOf(R.drawable.thumb)).apply(requestOptions);
+        glideRequest = Glide.with(this).load(R.drawable.thumb).apply(requestOptions);
         MomentDB db = new MomentDB(this);
         db.open();
         try (Cursor data = db.getMomentList()) {

@@ -123,7 +123,7 @@ public class SingleItemActivity extends AppCompatActivity {
 
         public Object getItem(int i) {
             // Items are returned as their own index, so no caller gets a model from getItem.
-            return Integer.valueOf(i);
+            return i;
         }
 
         public long getItemId(int i) {

@@ -256,7 +256,7 @@ public class VaultTest {
         assertTrue(new File(DeviceStorage.ROOT, "Pets/cat.png").exists());
         assertEquals(0, mediaCount("Trips"));
         assertEquals(1, mediaCount("Pets"));
-        List<Image1> rows = new DBHelper(gallery).getAllContacts();
+        List<Image1> rows = new DBHelper(gallery).getAllRows();
         assertEquals(2, rows.size());
         assertEquals(DeviceStorage.ROOT + "/Trips/a.png", new DBHelper(gallery).GetImageVideoPath("a").getPath());
 

@@ -82,13 +82,12 @@ public class DBHelper extends SQLiteOpenHelper {
         return Img;
     }
     /**
-     * Deletes every row whose id column matches, despite the parameter name; returns true if at
-     * least one row went.
+     * Deletes every row whose id column matches; returns true if at least one row went.
      */
-    public boolean deleteRow(String name) {
+    public boolean deleteRow(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        boolean deletionSuccessful = db.delete(TABLE_IMAGE_VIDEO, KEY_ID + "=?", new String[]{name}) > 0;
-        Log.d("Name",name);
+        boolean deletionSuccessful = db.delete(TABLE_IMAGE_VIDEO, KEY_ID + "=?", new String[]{id}) > 0;
+        Log.d("Name",id);
         db.close();
         return deletionSuccessful;
     }
@@ -96,8 +95,8 @@ public class DBHelper extends SQLiteOpenHelper {
      * Columns are read by position 0, 1, 2, which relies on the table's column order being id,
      * name, path. An empty table gives an empty list.
      */
-    public List<Image1> getAllContacts() {
-        List<Image1> contactList = new ArrayList<Image1>();
+    public List<Image1> getAllRows() {
+        List<Image1> rows = new ArrayList<Image1>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_IMAGE_VIDEO;
 
@@ -107,18 +106,16 @@ public class DBHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                Image1 contact = new Image1();
-                contact.setID(cursor.getString(0));
-                contact.setName(cursor.getString(1));
-                contact.setPath(cursor.getString(2));
-                // Adding contact to list
-                contactList.add(contact);
+                Image1 row = new Image1();
+                row.setID(cursor.getString(0));
+                row.setName(cursor.getString(1));
+                row.setPath(cursor.getString(2));
+                rows.add(row);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        // return contact list
         db.close();
-        return contactList;
+        return rows;
     }
 }

@@ -21,7 +21,7 @@ public class MediaObject implements Comparable<MediaObject> {
         this.mediaType = mediaType;
         // Boxed so compareTo can use Long.compareTo; it can only go null through reflection, since
         // both writers box a primitive.
-        this.mediaTakenDateMillis = Long.valueOf(mediaTakenDateMillis);
+        this.mediaTakenDateMillis = mediaTakenDateMillis;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MediaObject implements Comparable<MediaObject> {
     }
 
     public void setMediaTakenDateMillis(long mediaTakenDateMillis) {
-        this.mediaTakenDateMillis = Long.valueOf(mediaTakenDateMillis);
+        this.mediaTakenDateMillis = mediaTakenDateMillis;
     }
 
     public void setMediaType(MediaType mediaType) {
