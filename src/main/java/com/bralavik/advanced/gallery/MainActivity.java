@@ -255,9 +255,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Keeps the tab bar in step with swipes without firing its click listener.
-                    tabLayout.setSelected(i, false);
+                    tabLayout.setSelected(position, false);
                 }
 
                 @Override
@@ -269,14 +269,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             tabLayout.addBubbleListener(new OnBubbleClickListener() {
                 @Override
-                public void onBubbleClick(int i) {
+                public void onBubbleClick(int id) {
                     // The bubble listener passes the tab's id, not the position, so ids map to
                     // pages 0, 1 and 2 here.
-                    if (i == R.id.images) {
+                    if (id == R.id.images) {
                         mViewPager.setCurrentItem(0);
-                    } else if (i == R.id.picture) {
+                    } else if (id == R.id.picture) {
                         mViewPager.setCurrentItem(1);
-                    } else if (i == R.id.setting) {
+                    } else if (id == R.id.setting) {
                         mViewPager.setCurrentItem(2);
                     }
                 }

@@ -9,11 +9,11 @@ public class PrefUtils {
 	private Context _context;
 	private SharedPreferences pref;
 	private SharedPreferences.Editor editor;
-	private int PRIVATE_MODE = 0;
+	private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	public PrefUtils(Context context) {
 		this._context = context;
-		// Mode 0 is Context.MODE_PRIVATE, so the "Gallery" file is readable only by this app.
+		// The "Gallery" file is readable only by this app.
 		pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
 		editor = pref.edit();
 	}

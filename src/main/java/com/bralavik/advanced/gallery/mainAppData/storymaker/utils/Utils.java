@@ -46,10 +46,9 @@ public class Utils {
     public static final String R9 = "o";
 
 
-    public static Typeface getTitleTypeface(Context m) {
+    public static Typeface getTitleTypeface(Context context) {
         try {
-            Typeface tf = Typeface.createFromAsset(m.getAssets(), "font/appfont.otf");
-            return tf;
+            return Typeface.createFromAsset(context.getAssets(), "font/appfont.otf");
         } catch (Exception e) {
             return null;
         }
@@ -59,9 +58,8 @@ public class Utils {
     /**
      * Passes the context straight to the crop library and returns its string result.
      */
-    public static String getObject( Context m) {
-        String model = CustomImagePreviewAdapterListener.getObjectInfo(m);
-        return model;
+    public static String getObject(Context context) {
+        return CustomImagePreviewAdapterListener.getObjectInfo(context);
     }
 
     // true unless one of the foreground processes belongs to this package
@@ -82,12 +80,12 @@ public class Utils {
         return isInBackground;
     }
 
-    public static int getStatusBarHeight(Context c) {
+    public static int getStatusBarHeight(Context context) {
         int result = 0;
         // Looks up the system status_bar_height dimension by name. Returns 0 when it is missing.
-        int resourceId = c.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = c.getResources().getDimensionPixelSize(resourceId);
+            result = context.getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
@@ -95,18 +93,18 @@ public class Utils {
     /**
      * Returns null if the font asset is missing or can't be loaded, so callers must handle null.
      */
-    public static Typeface getTypeface(Context m) {
+    public static Typeface getTypeface(Context context) {
         Typeface tf = null;
         try {
-            tf = Typeface.createFromAsset(m.getAssets(), "font/appfont.otf");
+            tf = Typeface.createFromAsset(context.getAssets(), "font/appfont.otf");
         } catch (Exception e) {
             return null;
         }
         return tf;
     }
 
-    public static void scanMedia(File mPath, Context getContext) {
-            getContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mPath)));
+    public static void scanMedia(File mPath, Context context) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mPath)));
     }
 
     public static File getExternalFolder(Context context) {

@@ -101,10 +101,10 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 File dir = file.getParentFile();
                 String folderName = file.getParent();
                 long length = file.length();
-                String fnm = path.substring(path.lastIndexOf("/") + 1);
+                String fileName = path.substring(path.lastIndexOf("/") + 1);
                 // The database key is the name without its extension; a name with no '.' makes
                 // lastIndexOf return -1 and substring throw.
-                String baseName = fnm.substring(0, fnm.lastIndexOf('.'));
+                String baseName = fileName.substring(0, fileName.lastIndexOf('.'));
                 String extension = path.substring(path.lastIndexOf(".") + 1);
                 // A row means the original location is known, so the file goes back there; without
                 // one it goes to the shared "Gallery Vault Images" folder.
