@@ -2,8 +2,10 @@ package com.bralavik.advanced.gallery.mainAppData.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.View;
 import android.widget.Button;
 
@@ -55,15 +57,14 @@ public class Delete extends DialogFragment implements View.OnClickListener {
     public Dialog onCreateDialog( final Bundle savedInstanceState) {
         activity = getActivity();
         dialog = new Dialog(getActivity());
-        // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or
-        // the window throws.
-        dialog.requestWindowFeature(1);
+        // The title feature must be requested before setContentView or the window throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background so the layout's own shape and corners show instead of the
         // default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.gallery_dialog_delete);
-        deleteButton = (Button)dialog. findViewById(R.id.btn_delete);
-        cancelButton = (Button) dialog .findViewById(R.id.btn_cancle);
+        deleteButton = dialog.findViewById(R.id.btn_delete);
+        cancelButton = dialog.findViewById(R.id.btn_cancle);
         deleteButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         // Re-created by the system without the caller's listener: close instead of showing.

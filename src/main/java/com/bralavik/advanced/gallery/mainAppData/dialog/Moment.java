@@ -2,10 +2,12 @@ package com.bralavik.advanced.gallery.mainAppData.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Window;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,14 +100,14 @@ public class Moment extends DialogFragment implements View.OnClickListener{
     public Dialog onCreateDialog( final Bundle savedInstanceState) {
         activity = getActivity();
          dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.gallery_dialog_moment);
          editText=dialog.findViewById(R.id.editText);
         titleView=dialog.findViewById(R.id.tv_title);
         subtitleView=dialog.findViewById(R.id.tv_subtitle);
-        momentButton =(Button)dialog. findViewById(R.id.btn_moment);
-         doneButton =(Button)dialog. findViewById(R.id.btn_done);
+        momentButton =dialog.findViewById(R.id.btn_moment);
+         doneButton =dialog.findViewById(R.id.btn_done);
         cancelButton =dialog.findViewById(R.id.btn_cancel);
          listLayout=dialog.findViewById(R.id.lv_recycleview);
         editLayout=dialog.findViewById(R.id.lv_edittext);
@@ -142,7 +144,7 @@ public class Moment extends DialogFragment implements View.OnClickListener{
         momentButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
         // Looks up the same cancel button again; the earlier reference is simply replaced.
-        cancelButton=(Button) dialog .findViewById(R.id.btn_cancel);
+        cancelButton=dialog.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
         // Created last, after listeners are set; clicks on done before this point would pass a
         // null adapter.

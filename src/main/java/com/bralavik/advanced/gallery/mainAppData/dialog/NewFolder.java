@@ -2,10 +2,12 @@ package com.bralavik.advanced.gallery.mainAppData.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Window;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -60,11 +62,11 @@ public class NewFolder extends DialogFragment  implements  View.OnClickListener{
     public Dialog onCreateDialog( final Bundle savedInstanceState) {
         activity = getActivity();
          dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.gallery_dialog_new_folder);
          nameInput=dialog.findViewById(R.id.editText);
-         renameButton =(Button)dialog. findViewById(R.id.btn_rename);
+         renameButton =dialog.findViewById(R.id.btn_rename);
         cancelButton =dialog.findViewById(R.id.btn_cancel);
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -90,7 +92,7 @@ public class NewFolder extends DialogFragment  implements  View.OnClickListener{
             }
         });
         renameButton.setOnClickListener(this);
-        cancelButton=(Button) dialog .findViewById(R.id.btn_cancel);
+        cancelButton=dialog.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
         // Re-created by the system without the caller's listener: close instead of showing.
         if (listener == null) dismissAllowingStateLoss();

@@ -2,8 +2,10 @@ package com.bralavik.advanced.gallery.mainAppData.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.View;
 import android.widget.Button;
 
@@ -48,12 +50,12 @@ public class Remove extends DialogFragment implements View.OnClickListener {
     public Dialog onCreateDialog( final Bundle savedInstanceState) {
         activity = getActivity();
         dialog = new Dialog(getActivity());
-        // Feature id 1 is Window.FEATURE_NO_TITLE, requested before the content view is set.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // No title, requested before the content view is set.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.gallery_dialog_remove);
-        removeButton = (Button)dialog. findViewById(R.id.btn_remove);
-        cancelButton = (Button) dialog .findViewById(R.id.btn_cancle);
+        removeButton = dialog.findViewById(R.id.btn_remove);
+        cancelButton = dialog.findViewById(R.id.btn_cancle);
         removeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         // Re-created by the system without the caller's listener: close instead of showing.

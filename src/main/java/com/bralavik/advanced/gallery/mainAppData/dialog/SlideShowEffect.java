@@ -2,9 +2,11 @@ package com.bralavik.advanced.gallery.mainAppData.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +51,8 @@ public class SlideShowEffect extends DialogFragment {
         public Dialog onCreateDialog( final Bundle savedInstanceState) {
 
             dialog = new Dialog(getActivity());
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.gallery_dialog_slideshow_effects);
             listView=dialog.findViewById(R.id.listview);
             listView.setAdapter(new UsersAdapter(getActivity()));
@@ -88,7 +90,7 @@ public class SlideShowEffect extends DialogFragment {
                     convertView = LayoutInflater.from(getContext()).inflate(
                             R.layout.gallery_textview, parent, false);
                 }
-                TextView textView = (TextView) convertView .findViewById(R.id.tv_effect);
+                TextView textView = convertView.findViewById(R.id.tv_effect);
 
                 textView.setText(effect);
                 // A new listener is set on every bind so a recycled row reports its current
