@@ -55,7 +55,7 @@ public class Information extends DialogFragment {
 	}
     // Formats a duration as [h:]m:ss followed by the largest non-zero unit label
     public String formateMilliSeccond(long milliSeconds) {
-	    String formatedTime = new String();
+	    String formatedTime = "";
 	    // Example: 3725000 ms gives 1 hour, 125000 ms left, 2 minutes, 5000 ms left, 5 seconds,
 	    // printed as "1:2:05 HH".
 	    Long hours = (milliSeconds / 3600000);
@@ -107,7 +107,7 @@ public class Information extends DialogFragment {
               TextView tv_name = dialog.findViewById(R.id.tv_name);
               TextView tv_path = dialog.findViewById(R.id.tv_path);
               TextView tv_size=dialog.findViewById(R.id.tv_size);
-              TextView tv_data=dialog.findViewById(R.id.tv_date);
+              TextView tv_date=dialog.findViewById(R.id.tv_date);
               File file;
             // A content Uri takes priority: Extera.queryName gives the file path its media-store
             // row holds, so the name, path, size and date shown are that file's.
@@ -135,7 +135,7 @@ public class Information extends DialogFragment {
             // hh is the 12-hour clock with no AM/PM marker, so morning and evening times look the
             // same.
             SimpleDateFormat formatter = new SimpleDateFormat("d MMM yyyy,hh:mm");
-                tv_data.setText(formatter.format(new Date(file.lastModified())));
+                tv_date.setText(formatter.format(new Date(file.lastModified())));
 
         }catch (Exception e){
             e.printStackTrace();
