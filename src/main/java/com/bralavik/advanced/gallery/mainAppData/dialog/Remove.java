@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Window;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;

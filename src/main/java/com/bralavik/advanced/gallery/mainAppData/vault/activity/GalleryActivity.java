@@ -841,7 +841,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
                 int dateColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
                 int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                cursor.getColumnIndex(MediaStore.Video.Media._ID);
                 int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
                 int pathColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 int mimeColumn = cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
