@@ -539,8 +539,22 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
         // position is pointed at the same file before it is deleted.
         this.folderFiles[position] = f;
         this.folderFiles[position].delete();
-        this.fileList.remove(position);
+        removeFromList(position);
 
+    }
+
+    /**
+     * hidee and deletee run on the worker thread, but fileList is the list the grid binds from, so
+     * each entry leaves it on the main thread with the grid's notice. Entries below the position,
+     * which the worker reads next, do not move.
+     */
+    private void removeFromList(final int position) {
+        handler.post(new Runnable() {
+            public void run() {
+                fileList.remove(position);
+                adapter.notifyItemRemoved(position);
+            }
+        });
     }
     public void shareFiles() {
         Intent shareIntent = new Intent();
@@ -620,11 +634,11 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                                     public void onScanCompleted(String path, Uri uri) {
                                     }
                                 });
-                        // The database row, the file entry and the list entry are all removed
-                        // together, so index p no longer refers to this file.
+                        // The database row, the file entry and the list entry are all removed, the
+                        // last on the main thread, so index p no longer refers to this file.
                         this.dbHelper.deleteRow(img_name);
                         this.folderFiles[p].delete();
-                        this.fileList.remove(p);
+                        removeFromList(p);
                     }
                 } else if (image_file.exists()) {
                     FileUtil.moveFile(image_file, photo_file, this);
@@ -636,7 +650,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                             });
                     this.dbHelper.deleteRow(img_name);
                     this.folderFiles[p].delete();
-                    this.fileList.remove(p);
+                    removeFromList(p);
                 } else {
                     FileUtil.moveFile(image_file, photo_file, this);
                     MediaScannerConnection.scanFile(this,
@@ -647,7 +661,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                             });
                     this.dbHelper.deleteRow(img_name);
                     this.folderFiles[p].delete();
-                    this.fileList.remove(p);
+                    removeFromList(p);
                 }
                 if (image_file.exists()) {
                     FileUtil.moveFile(image_file, photo_file, this);
@@ -659,7 +673,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                             });
                     this.dbHelper.deleteRow(img_name);
                     this.folderFiles[p].delete();
-                    this.fileList.remove(p);
+                    removeFromList(p);
                     return 0;
                 }
             } else {
@@ -675,7 +689,7 @@ public class AlbumPhotoActivity extends AppCompatActivity implements OnClickList
                             });
                     this.dbHelper.deleteRow(img_name);
                     this.folderFiles[p].delete();
-                    this.fileList.remove(p);
+                    removeFromList(p);
                     Toast.makeText(this,
                             "File  moved to \\\"Gallery Vault Images\\\" folder",
                             Toast.LENGTH_SHORT).show();
